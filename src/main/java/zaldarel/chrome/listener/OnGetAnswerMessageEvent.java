@@ -1,0 +1,23 @@
+package zaldarel.chrome.listener;
+
+import zaldarel.chrome.entity.CourseWareInfoEntity;
+
+/**
+ * Event carrying one CourseWareInfoEntity; the setter can replace it later, and null is not
+ * rejected.
+ */
+public class OnGetAnswerMessageEvent {
+    public OnGetAnswerMessageEvent(CourseWareInfoEntity courseWareInfoEntity) {
+        this.courseWareInfoEntity = courseWareInfoEntity;
+    }
+
+    private CourseWareInfoEntity courseWareInfoEntity;
+
+    public CourseWareInfoEntity getCourseWareInfoEntity() {
+        return courseWareInfoEntity;
+    }
+
+    public void setCourseWareInfoEntity(CourseWareInfoEntity courseWareInfoEntity) {
+        this.courseWareInfoEntity = courseWareInfoEntity;
+    }
+}
