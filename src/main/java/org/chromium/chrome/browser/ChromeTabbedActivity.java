@@ -1,0 +1,67 @@
+package org.chromium.chrome.browser;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+
+import zaldarel.chrome.adapter.VideoCourseListAdapter;
+import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.entity.CourseWareInfoEntity;
+import zaldarel.chrome.entity.TokenEntity;
+import zaldarel.chrome.utils.LLog;
+import zaldarel.chrome.utils.SharePres;
+
+/**
+ * The launcher. It opens the course ware named by its link
+ * (…?domain=…&courseId=…&courseWareId=…&token=…): it keeps the token, loads the course ware and
+ * hands it to the course list's routing, which opens the screen for its type and suffix.
+ */
+public class ChromeTabbedActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri uri = getIntent().getData();
+        if (uri == null || uri.getQueryParameter("courseWareId") == null) {
+            Toast.makeText(this, "No course ware in the link", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        TokenEntity tokenEntity = new TokenEntity();
+        tokenEntity.setDomain(uri.getQueryParameter("domain"));
+        tokenEntity.setCourseId(Integer.parseInt(uri.getQueryParameter("courseId") == null ? "0" : uri.getQueryParameter("courseId")));
+        tokenEntity.setCourseWareId(Integer.parseInt(uri.getQueryParameter("courseWareId")));
+        tokenEntity.setToken(uri.getQueryParameter("token") == null ? "" : uri.getQueryParameter("token"));
+        if (tokenEntity.getDomain() != null) {
+            AppConstant.domain = tokenEntity.getDomain();
+        }
+        SharePres.saveData(this, AppConstant.TOKEN, tokenEntity.getToken());
+        ((ChromeApplication) getApplication()).useToken(tokenEntity.getToken());
+
+        EasyHttp.get("/api/course/getCourseWareInfo")
+                .params("courseWareId", "" + tokenEntity.getCourseWareId())
+                .params("projectid", "14")
+                .execute(new SimpleCallBack<CourseWareInfoEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        LLog.e("getCourseWareInfo: " + e.getMessage());
+                        Toast.makeText(ChromeTabbedActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+
+                    @Override
+                    public void onSuccess(CourseWareInfoEntity courseDetailEntity) {
+                        new VideoCourseListAdapter(ChromeTabbedActivity.this) {
+                            {
+                                getFeedbackQuestionnaire(courseDetailEntity);
+                            }
+                        };
+                    }
+                });
+    }
+}

@@ -1,0 +1,199 @@
+package zaldarel.chrome.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import cn.xx.browser.R;
+
+import com.zhouyou.http.EasyHttp;
+import com.zhouyou.http.callback.SimpleCallBack;
+import com.zhouyou.http.exception.ApiException;
+import com.zhouyou.http.utils.HttpLog;
+
+import java.util.List;
+
+import zaldarel.chrome.adapter.AudioVideoWorksListAdapter;
+import zaldarel.chrome.entity.AudioVideoWorksEntity;
+import zaldarel.chrome.entity.CourseWareInfoEntity;
+
+/**
+ * 作品: the user's works for a course ware, as AudioVideo_WorksActivity shows them: add and edit
+ * in AudioVideo_WorkAddEditActivity, delete in place, a tap opens AudioVideo_WorkDetailActivity.
+ * The activity calls initData() when it resumes, so an added or edited work shows.
+ */
+public class VideoCourseNotePopupWindow {
+
+    private PopupWindow popupWindow;
+    private Activity mContext;
+    private RecyclerView listview_works;
+    private ImageView iv_no_content;
+    private AudioVideoWorksListAdapter adapter;
+    private int cwId;
+    private int courseId;
+
+    public VideoCourseNotePopupWindow(Context context) {
+        this.mContext = (Activity) context;
+        View popupView = LayoutInflater.from(context).inflate(R.layout.popup_note_course_video, null);
+        popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        popupWindow.setTouchable(true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                setBackgroundAlpha(1f);
+            }
+        });
+        listview_works = popupView.findViewById(R.id.listview_works);
+        iv_no_content = popupView.findViewById(R.id.iv_no_content);
+        adapter = new AudioVideoWorksListAdapter(mContext);
+        listview_works.setLayoutManager(new GridLayoutManager(mContext, 2));
+        listview_works.setAdapter(adapter);
+        adapter.setOnClickListener(new WorksClickListener());
+        popupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popupWindow.dismiss();
+            }
+        });
+        popupView.findViewById(R.id.iv_work_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, AudioVideo_WorkAddEditActivity.class)
+                        .putExtra("courseId", courseId)
+                        .putExtra("cwId", cwId));
+            }
+        });
+    }
+
+    public void setCwId(int cwId, CourseWareInfoEntity courseWareInfoEntity) {
+        this.cwId = cwId;
+        if (courseWareInfoEntity != null && courseWareInfoEntity.getData() != null) {
+            this.courseId = courseWareInfoEntity.getData().getCourseId();
+        }
+        initData();
+    }
+
+    /**
+     * Reloads the first page of 20 works.
+     */
+    public void initData() {
+        EasyHttp.get("/api/comments/listOpusSquareByMy")
+                .params("currentPage", "1")
+                .params("pageSize", "20")
+                .params("courseWareId", "" + cwId)
+                .params("courseId", "" + courseId)
+                .execute(new SimpleCallBack<AudioVideoWorksEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        HttpLog.e("###############　ApiException message: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(AudioVideoWorksEntity response) {
+                        List<AudioVideoWorksEntity.DataBean.ListBean> list = response.getData() != null ? response.getData().getList() : null;
+                        iv_no_content.setVisibility(list != null && list.size() > 0 ? View.GONE : View.VISIBLE);
+                        adapter.setDatas(list);
+                    }
+                });
+    }
+
+    /**
+     * Deleting is an update to state 3.
+     */
+    private void deleteWork(final int position) {
+        AudioVideoWorksEntity.DataBean.ListBean work = adapter.getDatas().get(position);
+        EasyHttp.put("/api/comments/updateOpus")
+                .json("commentsId", work.getCommentsId())
+                .json("commentsSource", work.getCommentsSource())
+                .json("courseWareId", work.getCourseWareId())
+                .json("detail", work.getDetail())
+                .json("state", 3)
+                .json("title", work.getTitle())
+                .execute(new SimpleCallBack<Object>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        HttpLog.e("###############　ApiException message: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(Object response) {
+                        adapter.removeposition(position);
+                        if (adapter.getDatas() == null || adapter.getDatas().size() == 0) {
+                            iv_no_content.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+    }
+
+    private class WorksClickListener implements AudioVideoWorksListAdapter.OnClickListener {
+        @Override
+        public void onfunctionClickListener(int position) {
+            List<AudioVideoWorksEntity.DataBean.ListBean> works = adapter.getDatas();
+            works.get(position).setIsopen(!works.get(position).isIsopen());
+            adapter.setDatas(works);
+        }
+
+        @Override
+        public void oneditClickListener(int position) {
+            mContext.startActivity(new Intent(mContext, AudioVideo_WorkAddEditActivity.class)
+                    .putExtra("courseId", courseId)
+                    .putExtra("cwId", cwId)
+                    .putExtra("commentId", adapter.getDatas().get(position).getCommentsId()));
+        }
+
+        @Override
+        public void ondeleteClickListener(int position) {
+            deleteWork(position);
+        }
+
+        @Override
+        public void onitemClickListener(int position) {
+            mContext.startActivity(new Intent(mContext, AudioVideo_WorkDetailActivity.class)
+                    .putExtra("commentId", adapter.getDatas().get(position).getCommentsId()));
+        }
+    }
+
+    public void showAtLocation(View view, int gravity, int x, int y) {
+        popupWindow.setAnimationStyle(R.style.TopFunctionPopAnim);
+        if (Build.VERSION.SDK_INT < 24) {
+            popupWindow.showAsDropDown(view, x, y);
+        } else {
+            Rect visibleFrame = new Rect();
+            view.getGlobalVisibleRect(visibleFrame);
+            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top);
+            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        }
+        setBackgroundAlpha(0.5f);
+    }
+
+    private void setBackgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        mContext.getWindow().setAttributes(lp);
+    }
+
+    public void setPopupWindowHeight(int height) {
+        popupWindow.setHeight(height);
+    }
+
+    public boolean isShowing() {
+        return popupWindow.isShowing();
+    }
+
+    public void ClosePopup() {
+        if (isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+}

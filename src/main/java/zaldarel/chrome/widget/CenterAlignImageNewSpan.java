@@ -1,0 +1,31 @@
+package zaldarel.chrome.widget;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * ImageSpan drawn centred on the text line instead of on its baseline, e.g. the danmu icon in
+ * front of a chat message.
+ */
+public class CenterAlignImageNewSpan extends ImageSpan {
+
+    public CenterAlignImageNewSpan(Bitmap bitmap) {
+        super(bitmap);
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x,
+                     int top, int y, int bottom, Paint paint) {
+        Drawable drawable = getDrawable();
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        // Middle of the glyphs (ascent to descent) around the baseline y, minus half the image.
+        int transY = y + (fm.descent + fm.ascent) / 2 - drawable.getBounds().bottom / 2;
+        canvas.save();
+        canvas.translate(x, transY);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
+}

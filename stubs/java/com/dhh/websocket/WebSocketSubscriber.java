@@ -1,0 +1,41 @@
+/* Stand-in for dhh's RxWebSocket WebSocketSubscriber (not served here): splits the socket events
+ * into onOpen and onMessage calls; subclasses override the ones they need. */
+package com.dhh.websocket;
+
+import android.util.Log;
+
+import okhttp3.WebSocket;
+import okio.ByteString;
+import rx.Subscriber;
+
+public abstract class WebSocketSubscriber extends Subscriber<WebSocketInfo> {
+
+    @Override
+    public final void onNext(WebSocketInfo info) {
+        if (info.onOpen) {
+            onOpen(info.webSocket);
+        } else if (info.string != null) {
+            onMessage(info.string);
+        } else if (info.byteString != null) {
+            onMessage(info.byteString);
+        }
+    }
+
+    public void onOpen(WebSocket webSocket) {
+    }
+
+    public void onMessage(String text) {
+    }
+
+    public void onMessage(ByteString bytes) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.w("RxWebSocket", "socket failed", e);
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for playerbase's OnErrorEventListener (not served here). */
+package com.kk.taurus.playerbase.event;
+
+import android.os.Bundle;
+
+public interface OnErrorEventListener {
+
+    /** Raised by the stand-in player when it is asked to play an empty address. */
+    int ERROR_EVENT_COMMON = -88011;
+
+    void onErrorEvent(int eventCode, Bundle bundle);
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Agora RTC SDK's Constants (served only with Android-device native libraries). */
+package io.agora.rtc;
+
+public class Constants {
+    public static final int CHANNEL_PROFILE_COMMUNICATION = 0;
+    public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
+
+    public static final int CLIENT_ROLE_BROADCASTER = 1;
+    public static final int CLIENT_ROLE_AUDIENCE = 2;
+
+    public static final int VIDEO_MIRROR_MODE_AUTO = 0;
+    public static final int VIDEO_MIRROR_MODE_ENABLED = 1;
+    public static final int VIDEO_MIRROR_MODE_DISABLED = 2;
+
+    /** onUserOffline reason: the user left. */
+    public static final int USER_OFFLINE_QUIT = 0;
+}
