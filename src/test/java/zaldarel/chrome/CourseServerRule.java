@@ -1,0 +1,30 @@
+package zaldarel.chrome;
+
+import coursestub.CourseServer;
+
+import org.junit.rules.ExternalResource;
+
+import zaldarel.chrome.constant.AppConstant;
+
+/**
+ * Starts the course and chat server stand-in on 127.0.0.1 and points the app at it
+ * (AppConstant.BASE_URL, CDN, websocketHost, smallwebsocketHost) for the test.
+ */
+public class CourseServerRule extends ExternalResource {
+
+    public CourseServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new CourseServer().start(0);
+        AppConstant.BASE_URL = server.baseUrl();
+        AppConstant.CDN = server.baseUrl();
+        AppConstant.websocketHost = server.websocketHost();
+        AppConstant.smallwebsocketHost = server.smallWebsocketHost();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
