@@ -1,0 +1,69 @@
+package org.chromium.chrome.browser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.Loopers;
+
+/**
+ * The app's start in its host: opens ChromeTabbedActivity with a link to the course ware given as
+ * -DcourseWareId (default 106), against the server stand-in, and prints the screen that opened and
+ * the texts it shows. Run: mvn test -Dtest=AppStart -DcourseWareId=101
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Rule
+    public CourseServerRule rule = new CourseServerRule();
+
+    @Test
+    public void start() throws Exception {
+        String id = System.getProperty("courseWareId", "106");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + rule.server.baseUrl().substring(7)
+                + "/course?domain=a1.portal.example&courseId=10&courseWareId=" + id + "&token=student-1001"));
+        Activity launcher = Robolectric.buildActivity(ChromeTabbedActivity.class, link).setup().get();
+        Intent[] next = new Intent[1];
+        Loopers.waitFor("the course screen", () -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+
+        Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Loopers.waitFor("the screen", () -> true);
+            Thread.sleep(50);
+        }
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("== course ware " + id + " opened " + screen.getSimpleName());
+        System.out.println("== it shows: " + texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
