@@ -183,6 +183,15 @@ public class CourseServer {
                     r.addHeader("Content-Disposition", "inline; filename=\"" + file.name + "\"");
                     return r;
                 }
+                if (req.path.equals("/preview") && "0".equals(req.str("info")) && req.str("furl") != null) {
+                    // the document preview service: info=0 gives the page info of the file furl
+                    Store.FileData file = store.file(req.str("furl"));
+                    com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+                    info.addProperty("FileSize", file.bytes.length);
+                    info.addProperty("PageCount", Store.pages(file));
+                    info.addProperty("SlideCount", 0);
+                    return json(Response.Status.OK, info.toString());
+                }
                 if (req.path.startsWith("/api/")) {
                     Api.Result result = api.handle(req);
                     return json(Response.Status.lookup(result.status), result.body.toString());

@@ -1,7 +1,8 @@
 /* Stand-in for the course backend's database (not served here): the in-memory state of the
  * server, seeded from seed.json. Tables are Gson JsonArrays of JsonObjects (db.getAsJsonArray
  * ("wares") ...); the API mutates them, so writes change later reads. Also keeps the uploaded files
- * and makes the course files (mp4, mp3, flv, pdf, doc, png ...) on the fly. */
+ * and makes the course files (mp4, mp3, flv, pdf, doc, png ...) on the fly; a live stream only
+ * while its ware is on air. */
 package coursestub;
 
 import com.google.gson.JsonArray;
@@ -88,7 +89,7 @@ public final class Store {
         return nextId++;
     }
 
-    JsonArray table(String name) {
+    public JsonArray table(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }
@@ -96,7 +97,7 @@ public final class Store {
     }
 
     /** The row of table whose key equals id, or null. */
-    JsonObject find(String table, String key, int id) {
+    public JsonObject find(String table, String key, int id) {
         for (JsonElement e : table(table)) {
             JsonObject row = e.getAsJsonObject();
             if (row.has(key) && row.get(key).getAsInt() == id) {
@@ -193,8 +194,23 @@ public final class Store {
         if (upload != null) {
             return upload;
         }
+        if (path.startsWith("/files/live/") && !onAir(path)) {
+            return null;
+        }
         String name = path.substring(path.lastIndexOf('/') + 1);
         return new FileData(name, mime(name), make(name, path));
+    }
+
+    /** A live stream (/files/live/{cwid}/...) is served from its ware's start to its end only. */
+    private boolean onAir(String path) {
+        String[] parts = path.split("/");
+        JsonObject ware = parts.length > 3 ? find("wares", "courseWareId", Api.toInt(parts[3], 0)) : null;
+        if (ware == null) {
+            return true;
+        }
+        long start = at(ware.get("startMin").getAsDouble());
+        long now = System.currentTimeMillis();
+        return now >= start && now <= start + (long) (ware.get("lengthMin").getAsDouble() * 60_000);
     }
 
     /** /api/common/previewAttachment: the file of a source (upload, attachment or course ware source) by id. */
@@ -259,10 +275,21 @@ public final class Store {
             case "pdf":
                 return pdf(path);
             case "doc":
-                return ("{\\rtf1\\ansi{\\fonttbl\\f0 Arial;}\\f0\\fs24 " + path + "\\par}").getBytes(StandardCharsets.US_ASCII);
+                return ("{\\rtf1\\ansi{\\fonttbl\\f0 Arial;}\\f0\\fs24 " + path + "\\par\\page " + path + " (2)\\par}")
+                        .getBytes(StandardCharsets.US_ASCII);
             default:
                 return ("Course stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8);
         }
+    }
+
+    /** Pages of a made file: a PDF's page count, else one more than the RTF page breaks. */
+    static int pages(FileData file) {
+        String text = new String(file.bytes, StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher count = java.util.regex.Pattern.compile("/Type /Pages .*?/Count (\\d+)").matcher(text);
+        if (text.startsWith("%PDF") && count.find()) {
+            return Integer.parseInt(count.group(1));
+        }
+        return text.split("\\\\page\\b", -1).length;
     }
 
     /** A one-page PDF showing the path. */

@@ -32,7 +32,8 @@ public class LayoutInflationTest {
         for (Field field : R.layout.class.getFields()) {
             count++;
             try {
-                inflater.inflate(field.getInt(null), new FrameLayout(activity), false);
+                // Attached, so that <merge> layouts inflate too.
+                inflater.inflate(field.getInt(null), new FrameLayout(activity), true);
             } catch (Throwable t) {
                 failures.add(field.getName() + ": " + rootCause(t));
             }

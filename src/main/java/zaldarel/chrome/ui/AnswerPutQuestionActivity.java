@@ -47,6 +47,7 @@ import zaldarel.chrome.entity.TeacherByRelationEntity;
 import zaldarel.chrome.entity.UploadEntity;
 import zaldarel.chrome.utils.GlideEngine;
 import zaldarel.chrome.utils.HtmlUtils;
+import zaldarel.chrome.utils.AppTools;
 import zaldarel.chrome.utils.LLog;
 
 public class AnswerPutQuestionActivity extends AppCompatActivity {
@@ -132,6 +133,12 @@ public class AnswerPutQuestionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 openPhoto();
+            }
+        });
+        ll_answer_chose_teachers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getTeacherByRelation();
             }
         });
 
@@ -296,6 +303,9 @@ public class AnswerPutQuestionActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(TeacherByRelationEntity neTokenEntity) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("CourseTeachersEntity", neTokenEntity);
+                AppTools.startForResultActivity(AnswerPutQuestionActivity.this, AnswerChoseTeachersActivity.class, 275, bundle, false);
             }
         });
     }

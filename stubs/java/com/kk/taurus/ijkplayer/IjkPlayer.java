@@ -1,8 +1,9 @@
 /*
- * Stand-in for playerbase's IjkPlayer decoder (not served here). It opens nothing: given a data
+ * Stand-in for playerbase's IjkPlayer decoder (not served here). It decodes nothing: given a data
  * source it raises the events a real player would, on the main looper: data source set, then
  * (posted) prepared and video size change, then start, video and audio render start, a timer
- * update every second while playing, and play complete at the stand-in duration.
+ * update every second while playing, and play complete at the stand-in duration. An http(s)
+ * address is opened first: one that does not answer 2xx (a live stream not on air) raises an error.
  */
 package com.kk.taurus.ijkplayer;
 
@@ -10,6 +11,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.event.EventKey;
@@ -34,6 +39,7 @@ public class IjkPlayer {
     private final Runnable mTick = this::onTick;
 
     private int mState = IPlayer.STATE_IDLE;
+    private String mAddress;
     private int mPosition;
     private int mDuration;
     /** Where to start once prepared; -1 when start has not been asked for. */
@@ -63,6 +69,7 @@ public class IjkPlayer {
             }
             return;
         }
+        mAddress = dataSource.getData();
         updateState(IPlayer.STATE_INITIALIZED);
         event(OnPlayerEventListener.PLAYER_EVENT_ON_DATA_SOURCE_SET, null);
         mHandler.post(mPrepare);
@@ -159,6 +166,13 @@ public class IjkPlayer {
     }
 
     private void onPrepared() {
+        if (!opens(mAddress)) {
+            updateState(IPlayer.STATE_ERROR);
+            if (mErrorEventListener != null) {
+                mErrorEventListener.onErrorEvent(OnErrorEventListener.ERROR_EVENT_COMMON, null);
+            }
+            return;
+        }
         mDuration = standInDuration;
         updateState(IPlayer.STATE_PREPARED);
         event(OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED, null);
@@ -196,6 +210,23 @@ public class IjkPlayer {
             event(OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE, null);
         } else {
             mHandler.postDelayed(mTick, 1000);
+        }
+    }
+
+    /** Whether the address answers; only http(s) addresses are asked. */
+    private static boolean opens(String address) {
+        if (!address.startsWith("http://") && !address.startsWith("https://")) {
+            return true;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
+            c.setConnectTimeout(2000);
+            c.setReadTimeout(2000);
+            int code = c.getResponseCode();
+            c.disconnect();
+            return code / 100 == 2;
+        } catch (IOException e) {
+            return false;
         }
     }
 

@@ -70,8 +70,8 @@ public class VpIntroduceFragment extends Fragment {
             // The header goes in before the adapter, as older ListViews require.
             lv_course_list.addHeaderView(header);
             lv_course_list.setGroupIndicator(null);
+            // The adapter has no groups until setData, so it is set on the list in showCatalogue.
             adapter = new VideoCourseListAdapter(getActivity());
-            lv_course_list.setAdapter(adapter);
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -167,6 +167,7 @@ public class VpIntroduceFragment extends Fragment {
         }
         tv_list_title.setText("课程目录(" + courseCount + ")");
         adapter.setData(groupItems, list);
+        lv_course_list.setAdapter(adapter);
         for (int i = 0; i < groupItems.size(); i++) {
             lv_course_list.expandGroup(i, false);
         }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public interface OnErrorEventListener {
 
-    /** Raised by the stand-in player when it is asked to play an empty address. */
+    /** Raised by the stand-in player for an empty address or one that does not answer. */
     int ERROR_EVENT_COMMON = -88011;
 
     void onErrorEvent(int eventCode, Bundle bundle);

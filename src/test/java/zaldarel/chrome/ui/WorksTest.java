@@ -1,0 +1,133 @@
+package zaldarel.chrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zhouyou.http.EasyHttp;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.xx.browser.R;
+import jp.wasabeef.richeditor.RichEditor;
+import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.Loopers;
+import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.utils.SharePres;
+
+/** Job 7: the user's works (list, add with picture and type, detail, delete) and the notes screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTest {
+
+    @Rule
+    public CourseServerRule rule = new CourseServerRule();
+
+    @Before
+    public void token() {
+        SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
+    }
+
+    /** The laid-out row at position (the list lays itself out when the looper runs). */
+    static View row(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonObject work(String title) {
+        return ScreenData.find(rule.server.getStore().table("opus"), "title", title);
+    }
+
+    @Test
+    public void workAddedWithPictureAndTypeIsListedAndShown() throws Exception {
+        // As AudioCourseActivity opens it, with the flags of studentUploadSetting.
+        Intent intent = new Intent().putExtra("opusIsNeedDetail", 0).putExtra("opusIsNeedClassify", 1)
+                .putExtra("cwId", 106).putExtra("courseId", 10);
+        ActivityController<AudioVideo_WorksActivity> works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup();
+        RecyclerView list = works.get().findViewById(R.id.listview_works);
+        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
+
+        ((ViewGroup) works.get().findViewById(R.id.tb_title_bar)).getChildAt(2).performClick();
+        AudioVideo_WorkAddEditActivity add = Robolectric.buildActivity(AudioVideo_WorkAddEditActivity.class,
+                shadowOf(works.get()).getNextStartedActivity()).setup().get();
+        RecyclerView types = add.popupWorkType.getExpandlist();
+        Loopers.waitFor("work types", () -> types.getAdapter().getItemCount() == 3);
+        add.findViewById(R.id.ll_choosetype).performClick();
+        ((ViewGroup) row(types, 0).findViewById(R.id.ll_work_type_children)).getChildAt(1).performClick();
+        assertEquals("人像 - 外景人像", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
+        ((EditText) add.findViewById(R.id.et_work_title)).setText("海边逆光");
+
+        File png = ScreenData.png("work.png");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.iv_addpic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        assertNotNull(picker);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        add.findViewById(R.id.tv_btn_ensure).performClick();
+        Loopers.waitFor("work saved", add::isFinishing);
+
+        JsonObject saved = work("海边逆光");
+        assertEquals(512, saved.get("commentsClassifyId").getAsInt());
+        JsonObject picture = rule.server.getStore().find("sources", "commonSourceId", saved.get("commentsSource").getAsInt());
+        assertEquals("works_image", picture.get("busType").getAsString());
+
+        works.pause().resume();
+        Loopers.waitFor("list with the new work", () -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        Intent detail = shadowOf(works.get()).getNextStartedActivity();
+        assertEquals(saved.get("commentsId").getAsInt(), detail.getIntExtra("commentId", 0));
+        AudioVideo_WorkDetailActivity shown = Robolectric.buildActivity(AudioVideo_WorkDetailActivity.class, detail).setup().get();
+        TextView title = shown.findViewById(R.id.tv_work_title);
+        Loopers.waitFor("work detail", () -> "海边逆光".equals(title.getText().toString()));
+        assertEquals("人像 - 外景人像", ((TextView) shown.findViewById(R.id.tv_work_type)).getText().toString());
+    }
+
+    @Test
+    public void deletedWorkLeavesListAndServer() {
+        Intent intent = new Intent().putExtra("cwId", 106).putExtra("courseId", 10);
+        AudioVideo_WorksActivity works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup().get();
+        RecyclerView list = works.findViewById(R.id.listview_works);
+        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_works_delete).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_delete).performClick();
+        Loopers.waitFor("work deleted", () -> list.getAdapter().getItemCount() == 0);
+        assertEquals(3, rule.server.getStore().find("opus", "commentsId", 1101).get("state").getAsInt());
+    }
+
+    @Test
+    public void notesOpenWithTheirEditor() {
+        AudioVideo_NotesActivity notes = Robolectric.buildActivity(AudioVideo_NotesActivity.class,
+                new Intent().putExtra("cwId", 107)).setup().get();
+        RichEditor editor = notes.findViewById(R.id.editor);
+        assertNotNull(editor);
+        ((ViewGroup) notes.findViewById(R.id.tb_title_bar)).getChildAt(0).performClick();
+        assertEquals(true, notes.isFinishing());
+    }
+}
