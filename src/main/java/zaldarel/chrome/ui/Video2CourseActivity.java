@@ -1058,8 +1058,13 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only request code 23 with RESULT_OK; an empty path list is ignored.
-        if (resultCode == RESULT_OK && requestCode == 23) {
+        // Codes 181 to 183 go to the question popup and 184 to the answer popup. Code 23 carries
+        // image picker paths; an empty path list is ignored.
+        if (resultCode == RESULT_OK && requestCode >= 181 && requestCode <= 183) {
+            questionPopupWindow.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == RESULT_OK && requestCode == 184) {
+            answerPopupWindow.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == RESULT_OK && requestCode == 23) {
             ArrayList<String> resultPaths = data.getStringArrayListExtra("keyOfEasyPhotosResultPaths");
             if (resultPaths.size() != 0) {
                 compressWithLs(resultPaths);

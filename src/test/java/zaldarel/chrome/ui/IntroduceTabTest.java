@@ -1,0 +1,96 @@
+package zaldarel.chrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.xx.browser.R;
+import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.Loopers;
+import zaldarel.chrome.adapter.VideoCourseListAdapter;
+import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.entity.CourseByIdWaresEntity;
+import zaldarel.chrome.entity.CourseWareInfoEntity;
+import zaldarel.chrome.utils.SharePres;
+
+/** The 简介 tab (VpIntroduceFragment) of the document screen: the ware's introduction and the course catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroduceTabTest {
+
+    @Rule
+    public CourseServerRule rule = new CourseServerRule();
+
+    @Before
+    public void token() {
+        SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
+    }
+
+    @Test
+    public void introductionAndCatalogueShowAndARowOpensItsWareByType() {
+        // the document screen asks for storage first; granted, it starts nothing else
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CourseWareInfoEntity entity = Wares.ware(108);
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, entity)).setup().get();
+        Loopers.waitFor("the introduction tab", () -> activity.vpIntroduceFragment != null
+                && activity.vpIntroduceFragment.getView() != null);
+        ExpandableListView list = activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list);
+        // the catalogue comes once the chat room's init arrives
+        Loopers.waitFor("the catalogue", () -> list.getExpandableListAdapter() != null);
+
+        assertEquals(entity.getData().getCourseWareName(), text(list, R.id.tv_introduce_name));
+        assertEquals(entity.getData().getIntroduce(), text(list, R.id.tv_introduce_content));
+        CourseByIdWaresEntity wares = Wares.get(CourseByIdWaresEntity.class, "/api/course/getWaresByCourseId",
+                "courseId", "" + entity.getData().getCourseId(), "currentPage", "1", "pageSize", "999");
+        List<String> names = new ArrayList<>();
+        for (CourseByIdWaresEntity.DataBean.ListBean group : wares.getData().getList()) {
+            for (CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean ware : group.getCourseWares()) {
+                names.add(group.getDirectoryName() + "/" + ware.getCourseWareName());
+            }
+        }
+        assertEquals("课程目录(" + names.size() + ")", text(list, R.id.tv_list_title));
+        VideoCourseListAdapter adapter = (VideoCourseListAdapter) list.getExpandableListAdapter();
+        List<String> shown = new ArrayList<>();
+        int audioGroup = -1;
+        int audioChild = -1;
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            assertTrue(list.isGroupExpanded(g));
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                shown.add(adapter.getGroup(g).title + "/" + adapter.getChild(g, c).tv_course_item_title);
+                if (wares.getData().getList().get(g).getCourseWares().get(c).getCourseWareId() == 107) {
+                    audioGroup = g;
+                    audioChild = c;
+                }
+            }
+        }
+        assertEquals(names, shown);
+
+        // 107 is a recorded mp3: its row opens the audio screen with its course ware
+        adapter.getChildView(audioGroup, audioChild, false, null, list).performClick();
+        Loopers.waitFor("the audio screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioCourseActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(107, ((CourseWareInfoEntity) open.getSerializableExtra("courseDetailEntity")).getData().getCourseWareId());
+    }
+
+    private static String text(ExpandableListView list, int id) {
+        return ((TextView) list.findViewById(id)).getText().toString();
+    }
+}
