@@ -1,0 +1,102 @@
+package zaldarel.chrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.xx.browser.R;
+import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.Loopers;
+import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.entity.CourseWareInfoEntity;
+import zaldarel.chrome.utils.SharePres;
+
+/** The document and picture-text screens, opened with the course ware the routing hands them. */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentCourseTest {
+
+    @Rule
+    public CourseServerRule rule = new CourseServerRule();
+
+    @Before
+    public void setUp() {
+        SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A pdf (type 6): the viewer page is loaded, then told to show the preview as a pdf (3). */
+    @Test
+    public void documentScreenShowsThePdfInTheViewerPage() throws Exception {
+        CourseWareInfoEntity entity = Wares.ware(108);
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, entity)).setup().get();
+        WebView web = activity.web_ppt_container;
+        Loopers.waitFor("the viewer page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(entity.getData().getCourseWareName(), Wares.text(activity.tv_course_title));
+        assertEquals(AppConstant.BASE_URL + "/views/common/creatPptBox.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:playPpt(3, '" + URLEncoder.encode(entity.getData().getPptPreviewUrl(), "UTF-8") + "')",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A doc (type 9): title, playlist, the preview and its page count from the preview service. */
+    @Test
+    public void newDocumentScreenShowsTheDocAndItsPages() {
+        CourseWareInfoEntity entity = Wares.ware(109);
+        NewDocCourse2Activity activity = Robolectric.buildActivity(NewDocCourse2Activity.class,
+                Wares.intent(NewDocCourse2Activity.class, entity)).setup().get();
+        Loopers.waitFor("the page count", () -> "2".equals(Wares.text(activity.tvAllnums)));
+        Loopers.waitFor("the playlist", () -> activity.lv_course_list.getExpandableListAdapter() != null);
+        assertEquals(entity.getData().getCourseWareName(), Wares.text(activity.tv_course_title));
+        assertEquals("播放列表(" + Wares.playlist(10).size() + ")",
+                Wares.text(activity.findViewById(R.id.tv_list_title)));
+        assertEquals(entity.getData().getPptPreviewUrl(), shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    /** Picture-text (type 10): the remark's paragraphs as rows; its audio and video play in place. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void pictureTextScreenShowsTheRemarkRowByRow() {
+        GrapTextCourseActivity activity = Robolectric.buildActivity(GrapTextCourseActivity.class,
+                Wares.intent(GrapTextCourseActivity.class, Wares.ware(110))).setup().get();
+        ListView rows = activity.web_modular_webview;
+        assertEquals(6, rows.getChildCount());
+        List<String> texts = new ArrayList<>();
+        List<View> players = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView text = row.findViewById(R.id.tv_chat_item_content);
+            View player = row.findViewById(R.id.cover_player_controller_image_view_play_state);
+            texts.add(text != null ? text.getText().toString() : row.findViewById(R.id.tv_chat_item_image) != null ? "[image]" : "[player]");
+            if (player != null) {
+                players.add(player);
+            }
+        }
+        assertEquals("[第一幅：逆光下的人像。, [image], 老师的语音点评：, [player], 拍摄过程：, [player]]", texts.toString());
+        assertEquals(2, players.size());
+        Loopers.waitFor("both playing", () -> !players.get(0).isSelected() && !players.get(1).isSelected());
+    }
+}
