@@ -12,14 +12,16 @@ import com.zhouyou.http.exception.ApiException;
 import zaldarel.chrome.adapter.VideoCourseListAdapter;
 import zaldarel.chrome.constant.AppConstant;
 import zaldarel.chrome.entity.CourseWareInfoEntity;
+import zaldarel.chrome.entity.LoginUserEntity;
 import zaldarel.chrome.entity.TokenEntity;
 import zaldarel.chrome.utils.LLog;
 import zaldarel.chrome.utils.SharePres;
 
 /**
  * The launcher. It opens the course ware named by its link
- * (…?domain=…&courseId=…&courseWareId=…&token=…): it keeps the token, loads the course ware and
- * hands it to the course list's routing, which opens the screen for its type and suffix.
+ * (…?domain=…&courseId=…&courseWareId=…&token=…): it keeps the token, loads the signed-in user
+ * and the course ware, and hands it to the course list's routing, which opens the screen for its
+ * type and suffix.
  */
 public class ChromeTabbedActivity extends Activity {
 
@@ -43,15 +45,32 @@ public class ChromeTabbedActivity extends Activity {
         SharePres.saveData(this, AppConstant.TOKEN, tokenEntity.getToken());
         ((ChromeApplication) getApplication()).useToken(tokenEntity.getToken());
 
+        // The signed-in user comes first: the screens tell the user's own comments and works by
+        // AppConstant.USERID.
+        EasyHttp.get("/api/jwt/getLoginUser")
+                .params("projectid", "45")
+                .execute(new SimpleCallBack<LoginUserEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        fail("getLoginUser", e);
+                    }
+
+                    @Override
+                    public void onSuccess(LoginUserEntity loginUserEntity) {
+                        AppConstant.USERID = loginUserEntity.getData().getUserId();
+                        openCourseWare(tokenEntity.getCourseWareId());
+                    }
+                });
+    }
+
+    private void openCourseWare(int courseWareId) {
         EasyHttp.get("/api/course/getCourseWareInfo")
-                .params("courseWareId", "" + tokenEntity.getCourseWareId())
+                .params("courseWareId", "" + courseWareId)
                 .params("projectid", "14")
                 .execute(new SimpleCallBack<CourseWareInfoEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        LLog.e("getCourseWareInfo: " + e.getMessage());
-                        Toast.makeText(ChromeTabbedActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        finish();
+                        fail("getCourseWareInfo", e);
                     }
 
                     @Override
@@ -63,5 +82,11 @@ public class ChromeTabbedActivity extends Activity {
                         };
                     }
                 });
+    }
+
+    private void fail(String call, ApiException e) {
+        LLog.e(call + ": " + e.getMessage());
+        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        finish();
     }
 }

@@ -47,7 +47,7 @@ public class ChromeTabbedActivityTest {
         return started[0];
     }
 
-    /** Job 1: the link's token is kept and the course ware opens in the screen for its kind. */
+    /** Job 1: the link's token and its user are kept and the course ware opens in the screen for its kind. */
     @Test
     public void opensTheCourseWareOfTheLink() {
         Intent started = launch(106);
@@ -56,6 +56,7 @@ public class ChromeTabbedActivityTest {
         CourseWareInfoEntity entity = (CourseWareInfoEntity) started.getSerializableExtra("courseDetailEntity");
         assertEquals(106, entity.getData().getCourseWareId());
         assertEquals("student-1002", SharePres.getData(org.robolectric.RuntimeEnvironment.getApplication(), AppConstant.TOKEN, ""));
+        assertEquals(1002, AppConstant.USERID);
     }
 
     /** The routing by course ware type, and by file suffix for the recorded ones. */
