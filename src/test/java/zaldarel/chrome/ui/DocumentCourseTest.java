@@ -62,6 +62,22 @@ public class DocumentCourseTest {
                 shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The full-screen button opens the document dialog, which downloads the file into its reader. */
+    @Test
+    public void fullScreenDownloadsTheDocumentIntoTheReader() {
+        CourseWareInfoEntity entity = Wares.ware(108);
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, entity)).setup().get();
+        activity.findViewById(R.id.iv_doc_fullscreen).performClick();
+        DocCourDialogActivity2 dialog = Robolectric.buildActivity(DocCourDialogActivity2.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        String name = new java.io.File(entity.getData().getFileName()).getName();
+        java.io.File file = new java.io.File(dialog.getCacheDir(), name);
+        Loopers.waitFor("the document in the reader", () -> Wares.text(dialog.mTbsReaderView.getChildAt(0)).startsWith(name));
+        assertEquals(name + "\n" + file.length() + " bytes", Wares.text(dialog.mTbsReaderView.getChildAt(0)));
+        assertTrue(file.length() > 0);
+    }
+
     /** A doc (type 9): title, playlist, the preview and its page count from the preview service. */
     @Test
     public void newDocumentScreenShowsTheDocAndItsPages() {
