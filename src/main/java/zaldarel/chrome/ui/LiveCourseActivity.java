@@ -543,6 +543,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             livePlayerEventListener = new LivePlayerEventListener();
             liveController.setOnPlayerEventListener(livePlayerEventListener);
 
+            liveCameraController = new LiveCameraController(video_HorizontalContainer, video_HorizontalCameraContainer_R, fl_hor_camera_bg, iv_hor_ctrolbtom_camera, this);
             liveCameraController.init();
             liveCameraController.setDataSource(mCourseDetailEntity.getData().getCamPlay(), mCourseDetailEntity.getData().getCourseWareName());
 

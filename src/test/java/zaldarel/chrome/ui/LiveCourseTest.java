@@ -1,0 +1,129 @@
+package zaldarel.chrome.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.xx.browser.R;
+import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.Loopers;
+import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.utils.SharePres;
+
+/** Job 2: the live class screens, opened with the course ware the routing hands them. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCourseTest {
+
+    @Rule
+    public CourseServerRule rule = new CourseServerRule();
+
+    @Before
+    public void token() {
+        SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
+    }
+
+    /** The live class on air, in the chat room: the room's init reaches the screen. */
+    private Live2CourseActivity live() {
+        Live2CourseActivity activity = LiveScreens.open(Live2CourseActivity.class, 101);
+        Loopers.waitFor("init", () -> activity.talkInitEntity != null);
+        return activity;
+    }
+
+    @Test
+    public void liveClassJoinsTheRoomAndRelaysChat() {
+        Live2CourseActivity activity = live();
+        assertEquals("直播：相机的基本操作", activity.top_title.getText().toString());
+        assertEquals("林小雨", activity.tv_live_my_name.getText().toString());
+        assertEquals("(2)", activity.mNums.getText().toString());
+
+        ((TextView) activity.findViewById(R.id.et_talk_msg_content)).setText("hello class");
+        activity.findViewById(R.id.iv_talk_msg_send).performClick();
+        Loopers.waitFor("relayed chat", () ->
+                LiveScreens.shows(activity.findViewById(R.id.ll_live_HorizontalTalksContainer), "hello class"));
+    }
+
+    @Test
+    public void collectTogglesOnTheServer() {
+        Live2CourseActivity activity = live();
+        Loopers.waitFor("live controls", () -> activity.live_state_current == 1);
+        activity.mCollect.performClick();
+        Loopers.waitFor("collected", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected(101));
+        activity.mCollect.performClick();
+        Loopers.waitFor("uncollected", () -> "收藏已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(collected(101));
+    }
+
+    private boolean collected(int cwid) {
+        for (JsonElement e : rule.server.getStore().table("collects")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == 1001
+                    && e.getAsJsonObject().get("courseWareId").getAsInt() == cwid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Before the class the stream is not on air: a countdown to the start; after it, the replay. */
+    @Test
+    public void liveStateFollowsTheCourseTimes() {
+        Live2CourseActivity upcoming = LiveScreens.open(Live2CourseActivity.class, 103);
+        Loopers.waitFor("countdown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "距离开课还有: ".equals(upcoming.tv_tip_title.getText().toString());
+        });
+        assertEquals("01", upcoming.tv_tip_time_container.getText().toString());
+        assertEquals(0, upcoming.live_state_current);
+
+        Live2CourseActivity ended = LiveScreens.open(Live2CourseActivity.class, 104);
+        Loopers.waitFor("replay", () -> ended.live_state_current == 4);
+        View player = ended.findViewById(R.id.video_HorizontalContainer);
+        assertNull(player.findViewById(R.id.ll_live_video_hor_hand));
+        Loopers.waitFor("replay playing", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return !"00:00".equals(((TextView) player.findViewById(R.id.cover_player_controller_text_view_curr_time)).getText().toString());
+        });
+    }
+
+    /** The older live screen: the room's init counts the class in the chat tab; chat goes round. */
+    @Test
+    public void olderLiveScreenJoinsTheRoom() {
+        LiveCourseActivity activity = LiveScreens.open(LiveCourseActivity.class, 101);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        Loopers.waitFor("init", () -> "交流(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        View chat = activity.vpGroupchatFragment.getView();
+        ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("hello again");
+        chat.findViewById(R.id.iv_talk_msg_send).performClick();
+        Loopers.waitFor("relayed chat", () -> LiveScreens.shows(chat, "hello again"));
+    }
+
+    /** The timed replay screen, inside its course times, is live and chats in the room. */
+    @Test
+    public void timedReplayScreenPlaysAndJoinsTheRoom() {
+        ShamCourseActivity activity = LiveScreens.open(ShamCourseActivity.class, 105);
+        Loopers.waitFor("init", () -> activity.talkInitEntity != null && activity.live_state_current == 1);
+        View chat = activity.vpGroupchatFragment.getView();
+        ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("hello replay");
+        chat.findViewById(R.id.iv_talk_msg_send).performClick();
+        Loopers.waitFor("relayed chat", () -> LiveScreens.shows(chat, "hello replay"));
+    }
+}
