@@ -2,10 +2,6 @@ package zaldarel.chrome.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.xx.browser.R;
@@ -19,47 +15,24 @@ import zaldarel.chrome.entity.CourseWareAttachListEntity;
  * The attachments of a course ware: each row shows the file kind (from its original suffix) and
  * its name. Row positions index the given list, which the callers' click listeners read.
  */
-public class CommomSourceAdapter extends BaseAdapter {
+public class CommomSourceAdapter extends TextRowsAdapter<CourseWareAttachListEntity.DataBean> {
 
-    private final LayoutInflater inflater;
     private final List<CourseWareAttachListEntity.DataBean> data;
 
     public CommomSourceAdapter(Context context, List<CourseWareAttachListEntity.DataBean> data) {
-        this.inflater = LayoutInflater.from(context);
+        super(context, R.layout.item_commom_source, R.id.tv_source_type, R.id.tv_source_name);
         this.data = data;
     }
 
     @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
+    protected List<CourseWareAttachListEntity.DataBean> items() {
+        return data;
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_commom_source, parent, false);
-            holder = new ViewHolder();
-            holder.tv_source_type = (TextView) convertView.findViewById(R.id.tv_source_type);
-            holder.tv_source_name = (TextView) convertView.findViewById(R.id.tv_source_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        CourseWareAttachListEntity.DataBean bean = data.get(position);
-        holder.tv_source_type.setText(typeName(bean.getOriginalSuffix()));
-        holder.tv_source_name.setText(bean.getSourceName());
-        return convertView;
+    protected void bind(TextView[] views, CourseWareAttachListEntity.DataBean bean) {
+        views[0].setText(typeName(bean.getOriginalSuffix()));
+        views[1].setText(bean.getSourceName());
     }
 
     /** The kind shown for a suffix: video, audio, picture, or the suffix itself for documents. */
@@ -90,10 +63,5 @@ public class CommomSourceAdapter extends BaseAdapter {
             default:
                 return s.toUpperCase(Locale.US);
         }
-    }
-
-    private static class ViewHolder {
-        TextView tv_source_type;
-        TextView tv_source_name;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cn.xx.browser.R;
 
 import com.bumptech.glide.Glide;
-import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
@@ -44,22 +43,7 @@ public class AudioVideo_WorkDetailActivity extends AppCompatActivity {
         tv_work_type = (TextView) findViewById(R.id.tv_work_type);
         tv_work_detail = (TextView) findViewById(R.id.tv_work_detail);
         commentId = getIntent().getIntExtra("commentId", 0);
-        tb_title_bar.setOnTitleBarListener(new OnTitleBarListener() {
-            @Override
-            public void onLeftClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onRightClick(View v) {
-
-            }
-        });
+        tb_title_bar.setOnTitleBarListener(new BackTitleBarListener(this));
         getWorkDetail();
     }
 

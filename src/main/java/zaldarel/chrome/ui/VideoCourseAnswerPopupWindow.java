@@ -3,17 +3,11 @@ package zaldarel.chrome.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import cn.xx.browser.R;
 
@@ -31,39 +25,21 @@ import zaldarel.chrome.utils.AppTools;
  * asks a question in AnswerPutQuestionActivity (request 184), and the activity hands the result
  * back through onActivityResult to reload the list.
  */
-public class VideoCourseAnswerPopupWindow {
+public class VideoCourseAnswerPopupWindow extends VideoCoursePopup {
     public static final int REQUEST_PUT_QUESTION = 184;
 
-    private PopupWindow popupWindow;
     private ListView listView;
-    private Context mContext;
     private ImageView iv_no_content;
     private ListCCWithPageAdapter adapter;
     private int cwId;
     private CourseWareInfoEntity courseWareInfoEntity;
 
     public VideoCourseAnswerPopupWindow(Context context) {
-        this.mContext = context;
-        View popupView = LayoutInflater.from(context).inflate(R.layout.popup_answer_course_video, null);
-        popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow.setTouchable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setBackgroundAlpha(1f);
-            }
-        });
+        super(context, R.layout.popup_answer_course_video);
         listView = popupView.findViewById(R.id.list_view);
         iv_no_content = popupView.findViewById(R.id.iv_no_content);
-        adapter = new ListCCWithPageAdapter((Activity) context);
+        adapter = new ListCCWithPageAdapter(mContext);
         listView.setAdapter(adapter);
-        popupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-            }
-        });
         popupView.findViewById(R.id.iv_answer_plus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +73,7 @@ public class VideoCourseAnswerPopupWindow {
         intent.putExtra("userId", data.getUserId());
         intent.putExtra("teacherId", data.getAnswerTeacherId());
         intent.putExtra("teacherName", data.getAnswerTeacherName());
-        ((Activity) mContext).startActivityForResult(intent, REQUEST_PUT_QUESTION);
+        mContext.startActivityForResult(intent, REQUEST_PUT_QUESTION);
     }
 
     private void getListCCWithPage() {
@@ -136,38 +112,5 @@ public class VideoCourseAnswerPopupWindow {
                         });
                     }
                 });
-    }
-
-    public void showAtLocation(View view, int gravity, int x, int y) {
-        popupWindow.setAnimationStyle(R.style.TopFunctionPopAnim);
-        if (Build.VERSION.SDK_INT < 24) {
-            popupWindow.showAsDropDown(view, x, y);
-        } else {
-            Rect visibleFrame = new Rect();
-            view.getGlobalVisibleRect(visibleFrame);
-            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top);
-            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        }
-        setBackgroundAlpha(0.5f);
-    }
-
-    private void setBackgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        ((Activity) mContext).getWindow().setAttributes(lp);
-    }
-
-    public void setPopupWindowHeight(int height) {
-        popupWindow.setHeight(height);
-    }
-
-    public boolean isShowing() {
-        return popupWindow.isShowing();
-    }
-
-    public void ClosePopup() {
-        if (isShowing()) {
-            popupWindow.dismiss();
-        }
     }
 }

@@ -1,18 +1,11 @@
 package zaldarel.chrome.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import cn.xx.browser.R;
 
@@ -32,10 +25,8 @@ import zaldarel.chrome.entity.CourseWareInfoEntity;
  * in AudioVideo_WorkAddEditActivity, delete in place, a tap opens AudioVideo_WorkDetailActivity.
  * The activity calls initData() when it resumes, so an added or edited work shows.
  */
-public class VideoCourseNotePopupWindow {
+public class VideoCourseNotePopupWindow extends VideoCoursePopup {
 
-    private PopupWindow popupWindow;
-    private Activity mContext;
     private RecyclerView listview_works;
     private ImageView iv_no_content;
     private AudioVideoWorksListAdapter adapter;
@@ -43,29 +34,13 @@ public class VideoCourseNotePopupWindow {
     private int courseId;
 
     public VideoCourseNotePopupWindow(Context context) {
-        this.mContext = (Activity) context;
-        View popupView = LayoutInflater.from(context).inflate(R.layout.popup_note_course_video, null);
-        popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow.setTouchable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setBackgroundAlpha(1f);
-            }
-        });
+        super(context, R.layout.popup_note_course_video);
         listview_works = popupView.findViewById(R.id.listview_works);
         iv_no_content = popupView.findViewById(R.id.iv_no_content);
         adapter = new AudioVideoWorksListAdapter(mContext);
         listview_works.setLayoutManager(new GridLayoutManager(mContext, 2));
         listview_works.setAdapter(adapter);
         adapter.setOnClickListener(new WorksClickListener());
-        popupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                popupWindow.dismiss();
-            }
-        });
         popupView.findViewById(R.id.iv_work_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,39 +136,6 @@ public class VideoCourseNotePopupWindow {
         public void onitemClickListener(int position) {
             mContext.startActivity(new Intent(mContext, AudioVideo_WorkDetailActivity.class)
                     .putExtra("commentId", adapter.getDatas().get(position).getCommentsId()));
-        }
-    }
-
-    public void showAtLocation(View view, int gravity, int x, int y) {
-        popupWindow.setAnimationStyle(R.style.TopFunctionPopAnim);
-        if (Build.VERSION.SDK_INT < 24) {
-            popupWindow.showAsDropDown(view, x, y);
-        } else {
-            Rect visibleFrame = new Rect();
-            view.getGlobalVisibleRect(visibleFrame);
-            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top);
-            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        }
-        setBackgroundAlpha(0.5f);
-    }
-
-    private void setBackgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        mContext.getWindow().setAttributes(lp);
-    }
-
-    public void setPopupWindowHeight(int height) {
-        popupWindow.setHeight(height);
-    }
-
-    public boolean isShowing() {
-        return popupWindow.isShowing();
-    }
-
-    public void ClosePopup() {
-        if (isShowing()) {
-            popupWindow.dismiss();
         }
     }
 }

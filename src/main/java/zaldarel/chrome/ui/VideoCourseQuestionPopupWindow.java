@@ -7,7 +7,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -15,10 +14,8 @@ import android.provider.MediaStore;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -27,7 +24,6 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import cn.xx.browser.R;
@@ -55,16 +51,14 @@ import zaldarel.chrome.websocket.entity.ListServerysEntity;
  * Pictures for the page's file inputs come from the activity's results 181 (5.0+ chooser),
  * 182 (older chooser) and 183 (camera), which the activity forwards to onActivityResult.
  */
-public class VideoCourseQuestionPopupWindow {
+public class VideoCourseQuestionPopupWindow extends VideoCoursePopup {
     public static final int REQUEST_SELECT_FILE_CODE = 181;
     public static final int REQUEST_FILE_CHOOSER_CODE = 182;
     public static final int REQUEST_FILE_CAMERA_CODE = 183;
 
-    private PopupWindow popupWindow;
     private ListView listView;
     private ImageView iv_no_content;
     private WebView webView;
-    private Activity mContext;
     private SurveyNewListAdapter adapter;
     private int cwId;
     private ValueCallback<Uri> mUploadMsg;
@@ -73,34 +67,12 @@ public class VideoCourseQuestionPopupWindow {
     private BottomSheetDialog selectPicDialog;
 
     public VideoCourseQuestionPopupWindow(Context context) {
-        this.mContext = (Activity) context;
-        View popupView = LayoutInflater.from(context).inflate(R.layout.popup_question_course_video, null);
-        popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        popupWindow.setTouchable(true);
-        popupWindow.setOutsideTouchable(true);
-        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                setBackgroundAlpha(1f);
-            }
-        });
+        super(context, R.layout.popup_question_course_video);
         listView = popupView.findViewById(R.id.list_view);
         iv_no_content = popupView.findViewById(R.id.iv_no_content);
         webView = popupView.findViewById(R.id.web_modular_webview);
         adapter = new SurveyNewListAdapter(mContext);
         listView.setAdapter(adapter);
-        popupView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The close arrow leaves an open questionnaire first, then the popup.
-                if (webView.getVisibility() == View.VISIBLE) {
-                    webView.setVisibility(View.GONE);
-                    getQuestionnaireList();
-                } else {
-                    popupWindow.dismiss();
-                }
-            }
-        });
         GloableWebUtils.initWebViewSettings(webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -113,6 +85,19 @@ public class VideoCourseQuestionPopupWindow {
         chromeClient.setOpenFileChooserCallBack(new OpenFileChooserCallBack());
         webView.setWebChromeClient(chromeClient);
         webView.addJavascriptInterface(this, "Android");
+    }
+
+    /**
+     * The close arrow leaves an open questionnaire first, then the popup.
+     */
+    @Override
+    protected void onClose() {
+        if (webView.getVisibility() == View.VISIBLE) {
+            webView.setVisibility(View.GONE);
+            getQuestionnaireList();
+        } else {
+            popupWindow.dismiss();
+        }
     }
 
     public void setCwId(int cwId) {
@@ -321,39 +306,6 @@ public class VideoCourseQuestionPopupWindow {
             }
             mUploadMsgs = filePathCallback;
             showSelectPictrueDialog(fileChooserParams);
-        }
-    }
-
-    public void showAtLocation(View view, int gravity, int x, int y) {
-        popupWindow.setAnimationStyle(R.style.TopFunctionPopAnim);
-        if (Build.VERSION.SDK_INT < 24) {
-            popupWindow.showAsDropDown(view, x, y);
-        } else {
-            Rect visibleFrame = new Rect();
-            view.getGlobalVisibleRect(visibleFrame);
-            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top);
-            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        }
-        setBackgroundAlpha(0.5f);
-    }
-
-    private void setBackgroundAlpha(float bgAlpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = bgAlpha;
-        mContext.getWindow().setAttributes(lp);
-    }
-
-    public void setPopupWindowHeight(int height) {
-        popupWindow.setHeight(height);
-    }
-
-    public boolean isShowing() {
-        return popupWindow.isShowing();
-    }
-
-    public void ClosePopup() {
-        if (isShowing()) {
-            popupWindow.dismiss();
         }
     }
 }
