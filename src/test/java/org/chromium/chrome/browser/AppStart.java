@@ -14,12 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import zaldarel.chrome.CourseServerRule;
 import zaldarel.chrome.Loopers;
+import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.entity.CourseWareInfoEntity;
 
 /**
  * The app's start in its host: opens ChromeTabbedActivity with a link to the course ware given as
@@ -41,6 +45,10 @@ public class AppStart {
         Intent[] next = new Intent[1];
         Loopers.waitFor("the course screen", () -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null);
 
+        // The host's MediaPlayer plays a source once it is told its length: the course file gets 90 s.
+        CourseWareInfoEntity ware = (CourseWareInfoEntity) next[0].getSerializableExtra("courseDetailEntity");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConstant.BASE_URL + ware.getData().getDownloadUrl()),
+                new ShadowMediaPlayer.MediaInfo(90000, 0));
         Class<? extends Activity> screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
         for (int i = 0; i < 20; i++) {
