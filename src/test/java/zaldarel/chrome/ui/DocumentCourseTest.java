@@ -62,6 +62,21 @@ public class DocumentCourseTest {
                 shadowOf(web).getLastLoadedUrl());
     }
 
+    /** Without the storage permission, the user's refusal leaves the document unshown. */
+    @Test
+    public void refusedStoragePermissionShowsNoDocument() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
+        android.app.Fragment asking = activity.getFragmentManager()
+                .findFragmentByTag(com.tbruyelle.rxpermissions2.RxPermissions.RequestFragment.class.getName());
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
+        assertEquals("权限申请失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity.web_ppt_container).getLastLoadedUrl());
+    }
+
     /** The full-screen button opens the document dialog, which downloads the file into its reader. */
     @Test
     public void fullScreenDownloadsTheDocumentIntoTheReader() {
