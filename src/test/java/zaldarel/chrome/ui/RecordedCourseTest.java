@@ -1,12 +1,15 @@
 package zaldarel.chrome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.kk.taurus.ijkplayer.IjkPlayer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,6 +69,25 @@ public class RecordedCourseTest {
 
         assertPlaysAtTwiceTheSpeed(activity.findViewById(R.id.iv_cover_player_controller_image_view_speed));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_video_speeds).getVisibility());
+    }
+
+    /** At the end of the video the complete cover shows; its replay plays the source again. */
+    @Test
+    public void videoEndShowsTheReplayCover() {
+        IjkPlayer.standInDuration = 2000;
+        try {
+            Video2CourseActivity activity = Robolectric.buildActivity(Video2CourseActivity.class,
+                    Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup().get();
+            View replay = activity.findViewById(R.id.tv_complete_replay);
+            View playState = activity.findViewById(R.id.cover_player_controller_image_view_play_state);
+            Loopers.waitFor("playing", () -> !playState.isSelected());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertTrue(replay.isShown());
+            replay.performClick();
+            Loopers.waitFor("playing again", () -> !replay.isShown() && !playState.isSelected());
+        } finally {
+            IjkPlayer.standInDuration = 60 * 1000;
+        }
     }
 
     @Test
