@@ -1,11 +1,16 @@
 package org.chromium.chrome.browser;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.UpgradeInfo;
+import com.tencent.bugly.beta.upgrade.UpgradeListener;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpHeaders;
 
 import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.ui.BetaUpdateActivity;
 import zaldarel.chrome.utils.SharePreUtil;
 import zaldarel.chrome.utils.SharePres;
 
@@ -31,6 +36,17 @@ public class ChromeApplication extends Application {
         // Requests go to AppConstant.BASE_URL, read at each call, with the stored token.
         EasyHttp.init(this);
         useToken((String) SharePres.getData(this, AppConstant.TOKEN, ""));
+        // When Bugly's Beta is told of an upgrade, the app's own upgrade screen shows it. Bugly is
+        // started with the app's Bugly id (Bugly.init), which this project does not hold.
+        Beta.upgradeListener = new UpgradeListener() {
+            @Override
+            public void onUpgrade(int ret, UpgradeInfo strategy, boolean isManual, boolean isSilence) {
+                if (strategy != null) {
+                    startActivity(new Intent(ChromeApplication.this, BetaUpdateActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        };
     }
 
     /** Sends the token with every later request. */
