@@ -55,10 +55,13 @@ public class LiveCourseTest {
         assertEquals("林小雨", activity.tv_live_my_name.getText().toString());
         assertEquals("(2)", activity.mNums.getText().toString());
 
+        Live2CourseActivity classmate = live();
         ((TextView) activity.findViewById(R.id.et_talk_msg_content)).setText("hello class");
         activity.findViewById(R.id.iv_talk_msg_send).performClick();
         Loopers.waitFor("relayed chat", () ->
                 LiveScreens.shows(activity.findViewById(R.id.ll_live_HorizontalTalksContainer), "hello class"));
+        Loopers.waitFor("the chat at a classmate's screen", () ->
+                LiveScreens.shows(classmate.findViewById(R.id.ll_live_HorizontalTalksContainer), "hello class"));
     }
 
     @Test
