@@ -44,7 +44,6 @@ final class Rooms {
         final Set<Integer> checkedIn = new LinkedHashSet<>();
         final Map<Integer, JsonObject> stage = new HashMap<>(); // uid -> stage/open_cam flags
         final List<JsonObject> history = new ArrayList<>();
-        final Map<Integer, String> answers = new HashMap<>();
         JsonObject teacher;
 
         Room(int cwid) {
@@ -336,9 +335,15 @@ final class Rooms {
                 s.sendText(ack.toString());
                 break;
             }
-            case "answersheet":
-                room.answers.put(uid, Api.s(msg, "answer"));
+            case "answersheet": {
+                // The student's choice on the answer sheet, kept for the teacher.
+                JsonObject answer = new JsonObject();
+                answer.addProperty("courseWareId", room.cwid);
+                answer.addProperty("userId", uid);
+                answer.addProperty("choice", Api.s(msg, "choice"));
+                store.table("answersheets").add(answer);
                 break;
+            }
             case "userEquip": {
                 JsonObject flags = flags(room, uid);
                 if (msg.has("cam")) {

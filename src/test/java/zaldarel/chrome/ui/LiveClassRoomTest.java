@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,11 +87,21 @@ public class LiveClassRoomTest {
     public void teacherAnswerSheetOpensTheSheet() {
         Live2CourseActivity activity = live();
         LiveScreens.push(101, "{\"type\":\"answersheetinfo\",\"step\":0}");
-        LiveScreens.push(101, "{\"type\":\"answersheetinfo\",\"step\":1,\"dtype\":\"single\",\"choicetype\":1,\"choicecount\":4}");
+        LiveScreens.push(101, "{\"type\":\"answersheetinfo\",\"step\":1,\"dtype\":\"add\",\"choicetype\":0,\"choicecount\":4}");
         Intent sheet = started(activity);
         assertEquals(LiveDialogAnswerSheetActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals(1, ((AnswerSheetInfoEntity) sheet.getSerializableExtra("answersheetinfoEntity")).getStep());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The student picks C on the sheet; the live screen sends the choice to the room.
+        LiveDialogAnswerSheetActivity answering = Robolectric.buildActivity(LiveDialogAnswerSheetActivity.class, sheet).setup().get();
+        android.view.ViewGroup options = answering.findViewById(R.id.lly_test);
+        assertEquals(4, options.getChildCount());
+        options.getChildAt(2).findViewById(R.id.lly_answer_size).performClick();
+        answering.findViewById(R.id.btn_commint).performClick();
+        shadowOf(activity).receiveResult(sheet, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+        Loopers.waitFor("the answer in the room", () -> rule.server.getStore().table("answersheets").size() == 1);
+        assertEquals("2", rule.server.getStore().table("answersheets").get(0).getAsJsonObject().get("choice").getAsString());
     }
 
     @Test
