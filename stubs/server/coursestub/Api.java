@@ -831,6 +831,7 @@ final class Api {
         data.addProperty("previewUrl", path);
         data.addProperty("sourceLength", Math.max(1, bytes.length / 16000)); // seconds at 128 kbit/s
         data.addProperty("checksum", md5(bytes));
+        data.addProperty("resolution", "");
         data.addProperty("state", 1);
         return data;
     }

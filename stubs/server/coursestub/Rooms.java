@@ -1,8 +1,8 @@
 /* Stand-in for the course chat server's rooms (not served here): one room per course ware and
  * kind (webchat at /api/webchat/student/{cwid}, small class at /api/smallclass/{cwid}). A socket gets
  * "init" (its user, the room config, the members, the pushed exams) and "chatlist" on connect, the
- * others get "login"; "leave" on close. Chat, raise, barrage, check-in and sign-in frames are applied
- * to the room and relayed; POST /teacher/{cwid} pushes a teacher's message to every socket of the
+ * others get "login"; "leave" on close. Chat, raise, barrage, check-in, sign-in and close-camera frames
+ * are applied to the room and relayed; POST /teacher/{cwid} pushes a teacher's message to every socket of the
  * course ware and applies it to the room's state. */
 package coursestub;
 
@@ -188,6 +188,7 @@ final class Rooms {
             JsonObject camera = new JsonObject();
             camera.addProperty("uid", m.get("uid").getAsInt());
             camera.addProperty("name", m.get("name").getAsString());
+            camera.addProperty("avatar", m.get("avatar").getAsString());
             camera.addProperty("open_cam", m.get("open_cam").getAsBoolean());
             cameras.add(camera);
         }
@@ -361,6 +362,16 @@ final class Rooms {
                     teacherPush(room.cwid, msg.toString());
                 }
                 break;
+            case "close_camera": {
+                // The student leaves the video interaction: everyone (sender included) gets the
+                // close_camera the screens tear the call down on, as if the teacher had sent it.
+                JsonObject close = new JsonObject();
+                close.addProperty("type", "close_camera");
+                close.addProperty("uid", uid);
+                close.addProperty("name", Api.s(s.user, "name"));
+                teacherPush(room.cwid, close.toString());
+                break;
+            }
             case "hasmic":
                 break;
             default:

@@ -142,6 +142,13 @@ public class LiveClassRoomTest {
             Loopers.waitFor("teacher's video", () -> tiles.getChildCount() == 1);
             assertEquals("王老师", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_live_talk_name)).getText().toString());
             assertEquals("101", activity.worker().getRtcEngine().getChannel());
+
+            // Leaving the interaction: the room's close_camera echo ends the call.
+            activity.findViewById(R.id.iv_hand_controller).performClick();
+            Loopers.waitFor("leave dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+            Loopers.waitFor("off camera", () -> LiveScreens.shows(talks(activity), "您已退出视频互动"));
+            assertEquals(0, tiles.getChildCount());
         } finally {
             RtcEngine.removeRemoteUser("101", 2001);
         }

@@ -78,10 +78,12 @@ public class RecordedCourseTest {
         try {
             Video2CourseActivity activity = Robolectric.buildActivity(Video2CourseActivity.class,
                     Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup().get();
-            View replay = activity.findViewById(R.id.tv_complete_replay);
-            View playState = activity.findViewById(R.id.cover_player_controller_image_view_play_state);
-            Loopers.waitFor("playing", () -> !playState.isSelected());
+            View[] covers = new View[1];
+            Loopers.waitFor("playing", () -> (covers[0] = activity.findViewById(R.id.cover_player_controller_image_view_play_state)) != null
+                    && !covers[0].isSelected());
+            View playState = covers[0];
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            View replay = activity.findViewById(R.id.tv_complete_replay);
             assertTrue(replay.isShown());
             replay.performClick();
             Loopers.waitFor("playing again", () -> !replay.isShown() && !playState.isSelected());
