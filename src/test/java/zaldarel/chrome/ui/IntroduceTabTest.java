@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -88,6 +89,12 @@ public class IntroduceTabTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(AudioCourseActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(107, ((CourseWareInfoEntity) open.getSerializableExtra("courseDetailEntity")).getData().getCourseWareId());
+
+        // the tab strip turns the pages: 问答 is the third tab
+        com.flyco.tablayout.CommonTabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals("问答", tabs.getTitleView(2).getText().toString());
+        ((View) tabs.getTitleView(2).getParent()).performClick();
+        assertEquals(2, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     private static String text(ExpandableListView list, int id) {
