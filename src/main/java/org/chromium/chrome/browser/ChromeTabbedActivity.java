@@ -1,6 +1,7 @@
 package org.chromium.chrome.browser;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -9,11 +10,17 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import zaldarel.chrome.adapter.VideoCourseListAdapter;
 import zaldarel.chrome.constant.AppConstant;
 import zaldarel.chrome.entity.CourseWareInfoEntity;
 import zaldarel.chrome.entity.LoginUserEntity;
 import zaldarel.chrome.entity.TokenEntity;
+import zaldarel.chrome.event.OnScanEvent;
+import zaldarel.chrome.ui.ScanActivity;
 import zaldarel.chrome.utils.LLog;
 import zaldarel.chrome.utils.SharePres;
 
@@ -21,7 +28,8 @@ import zaldarel.chrome.utils.SharePres;
  * The launcher. It opens the course ware named by its link
  * (…?domain=…&courseId=…&courseWareId=…&token=…): it keeps the token, loads the signed-in user
  * and the course ware, and hands it to the course list's routing, which opens the screen for its
- * type and suffix.
+ * type and suffix. Opened without a link, it scans one: ScanActivity's result comes back as a
+ * sticky OnScanEvent.
  */
 public class ChromeTabbedActivity extends Activity {
 
@@ -29,15 +37,34 @@ public class ChromeTabbedActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        if (uri == null || uri.getQueryParameter("courseWareId") == null) {
+        if (uri == null) {
+            EventBus.getDefault().removeStickyEvent(OnScanEvent.class);
+            EventBus.getDefault().register(this);
+            startActivity(new Intent(this, ScanActivity.class));
+            return;
+        }
+        openLink(uri);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onScanEvent(OnScanEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().unregister(this);
+        openLink(event.getResult() == null ? Uri.EMPTY : Uri.parse(event.getResult()));
+    }
+
+    private void openLink(Uri uri) {
+        TokenEntity tokenEntity = new TokenEntity();
+        try {
+            tokenEntity.setCourseId(Integer.parseInt(uri.getQueryParameter("courseId") == null ? "0" : uri.getQueryParameter("courseId")));
+            tokenEntity.setCourseWareId(Integer.parseInt(uri.getQueryParameter("courseWareId")));
+        } catch (UnsupportedOperationException | NumberFormatException e) {
+            // A text that is not a hierarchical link, no course ware, or ids that are not numbers.
             Toast.makeText(this, "No course ware in the link", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        TokenEntity tokenEntity = new TokenEntity();
         tokenEntity.setDomain(uri.getQueryParameter("domain"));
-        tokenEntity.setCourseId(Integer.parseInt(uri.getQueryParameter("courseId") == null ? "0" : uri.getQueryParameter("courseId")));
-        tokenEntity.setCourseWareId(Integer.parseInt(uri.getQueryParameter("courseWareId")));
         tokenEntity.setToken(uri.getQueryParameter("token") == null ? "" : uri.getQueryParameter("token"));
         if (tokenEntity.getDomain() != null) {
             AppConstant.domain = tokenEntity.getDomain();

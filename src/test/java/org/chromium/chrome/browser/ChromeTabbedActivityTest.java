@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import org.junit.Rule;
@@ -14,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import cn.xx.browser.R;
 
 import zaldarel.chrome.CourseServerRule;
 import zaldarel.chrome.Loopers;
@@ -26,6 +32,7 @@ import zaldarel.chrome.ui.GrapTextCourseActivity;
 import zaldarel.chrome.ui.LittleTalkActivity;
 import zaldarel.chrome.ui.Live2CourseActivity;
 import zaldarel.chrome.ui.NewDocCourse2Activity;
+import zaldarel.chrome.ui.ScanActivity;
 import zaldarel.chrome.ui.Video2CourseActivity;
 import zaldarel.chrome.utils.SharePres;
 
@@ -35,13 +42,18 @@ public class ChromeTabbedActivityTest {
     @Rule
     public CourseServerRule rule = new CourseServerRule();
 
+    private static final String LINK =
+            "https://a1.portal.example/course?domain=a1.portal.example&courseId=10&token=student-1002&courseWareId=";
+
     private Intent launch(int courseWareId) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "https://a1.portal.example/course?domain=a1.portal.example&courseId=10&courseWareId="
-                        + courseWareId + "&token=student-1002"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + courseWareId));
         ActivityController<ChromeTabbedActivity> controller =
                 Robolectric.buildActivity(ChromeTabbedActivity.class, link).setup();
-        ShadowActivity shadow = shadowOf(controller.get());
+        return startedBy(controller.get());
+    }
+
+    private static Intent startedBy(ChromeTabbedActivity launcher) {
+        ShadowActivity shadow = shadowOf(launcher);
         Intent[] started = new Intent[1];
         Loopers.waitFor("a course screen", () -> (started[0] = shadow.getNextStartedActivity()) != null);
         return started[0];
@@ -82,5 +94,41 @@ public class ChromeTabbedActivityTest {
         ChromeTabbedActivity activity = Robolectric.buildActivity(ChromeTabbedActivity.class, link).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Opened from the app icon, the launcher scans a link: the scanned course ware opens as a link's does. */
+    @Test
+    public void scannedLinkOpensItsCourseWare() throws Exception {
+        Intent started = startedBy(scan(AppStart.qrCode(LINK + 106)));
+
+        assertEquals(Video2CourseActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(106, ((CourseWareInfoEntity) started.getSerializableExtra("courseDetailEntity")).getData().getCourseWareId());
+    }
+
+    /** No code in the picture, a text that is no link, and ids that are not numbers end in the toast. */
+    @Test
+    public void scanWithoutACourseWareFinishes() throws Exception {
+        Bitmap blank = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        for (Bitmap picture : new Bitmap[]{blank, AppStart.qrCode("mailto:teacher@a1.portal.example"), AppStart.qrCode(LINK + "abc")}) {
+            ShadowToast.reset();
+            ChromeTabbedActivity launcher = scan(picture);
+            Loopers.waitFor("the launcher to close", launcher::isFinishing);
+            assertEquals("No course ware in the link", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        }
+    }
+
+    /** Starts the launcher with no link and hands the scanner it opens a picture. */
+    private static ChromeTabbedActivity scan(Bitmap picture) {
+        ChromeTabbedActivity launcher = Robolectric.buildActivity(ChromeTabbedActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        Intent scan = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        // The camera is a stand-in: the scanner view is handed the picture it would see.
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).decodeQRCode(picture);
+        Loopers.waitFor("the scanner to close", scanner::isFinishing);
+        return launcher;
     }
 }
