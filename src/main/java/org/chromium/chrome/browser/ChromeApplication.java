@@ -10,6 +10,7 @@ import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.model.HttpHeaders;
 
 import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.service.AppUpdateService;
 import zaldarel.chrome.ui.BetaUpdateActivity;
 import zaldarel.chrome.utils.SharePreUtil;
 import zaldarel.chrome.utils.SharePres;
@@ -36,12 +37,13 @@ public class ChromeApplication extends Application {
         // Requests go to AppConstant.BASE_URL, read at each call, with the stored token.
         EasyHttp.init(this);
         useToken((String) SharePres.getData(this, AppConstant.TOKEN, ""));
-        // When Bugly's Beta is told of an upgrade, the app's own upgrade screen shows it. Bugly is
-        // started with the app's Bugly id (Bugly.init), which this project does not hold.
+        // When Bugly's Beta is told of an upgrade, the app's own upgrade screen shows it, and
+        // AppUpdateService is started to show the download's progress once "Update now" is pressed.
         Beta.upgradeListener = new UpgradeListener() {
             @Override
             public void onUpgrade(int ret, UpgradeInfo strategy, boolean isManual, boolean isSilence) {
                 if (strategy != null) {
+                    startService(new Intent(ChromeApplication.this, AppUpdateService.class));
                     startActivity(new Intent(ChromeApplication.this, BetaUpdateActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }

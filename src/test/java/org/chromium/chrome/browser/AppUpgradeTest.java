@@ -1,0 +1,127 @@
+package org.chromium.chrome.browser;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.UpgradeInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.xx.browser.R;
+
+import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.service.AppUpdateService;
+import zaldarel.chrome.ui.BetaUpdateActivity;
+
+/** An announced upgrade shows its screen; "Update now" downloads the apk while the service shows its progress. */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpgradeTest {
+
+    @Rule
+    public CourseServerRule rule = new CourseServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications =
+            (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    /** Announces the upgrade as Bugly's server would; the app opens its screen and starts its service. */
+    private BetaUpdateActivity announce(String apkUrl) {
+        UpgradeInfo info = new UpgradeInfo();
+        info.versionName = "2.1";
+        info.title = "课堂 2.1";
+        info.newFeature = "回放倍速";
+        info.apkUrl = apkUrl;
+        Beta.announceUpgrade(app, info);
+
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(AppUpdateService.class, service).create();
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(BetaUpdateActivity.class, screen).setup().get();
+    }
+
+    /** Runs the main looper task by task until the service stops, noting each progress the notification showed. */
+    private List<String> progressUntilTheServiceStops() throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).getNextStoppedService() == null) {
+            assertTrue("timed out waiting for the service to stop", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+                continue;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Notification notification = shadowOf(notifications).getNotification(1);
+            CharSequence text = notification == null ? null : shadowOf(notification).getContentText();
+            if (text != null && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text.toString()))) {
+                shown.add(text.toString());
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void updateNowDownloadsTheApkWithItsProgress() throws Exception {
+        String apkUrl = rule.server.baseUrl() + "/files/app/browser-2.1.apk";
+        BetaUpdateActivity screen = announce(apkUrl);
+        assertEquals("Version: 2.1", ((TextView) screen.findViewById(R.id.version)).getText().toString());
+        assertEquals("Update: 课堂 2.1", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("回放倍速", ((TextView) screen.findViewById(R.id.content)).getText().toString());
+
+        screen.findViewById(R.id.start).performClick();
+        assertTrue(screen.isFinishing());
+
+        List<String> shown = progressUntilTheServiceStops();
+        assertEquals("下载进度:0%", shown.get(0));
+        assertEquals("下载进度:100%", shown.get(shown.size() - 1));
+        assertNull(shadowOf(notifications).getNotification(1));
+        byte[] served;
+        try (InputStream in = new URL(apkUrl).openStream()) {
+            served = in.readAllBytes();
+        }
+        assertArrayEquals(served, Files.readAllBytes(new File(app.getFilesDir(), "browser-2.1.apk").toPath()));
+    }
+
+    @Test
+    public void failedDownloadRemovesTheNotificationAndStopsTheService() throws Exception {
+        announce(rule.server.baseUrl().replaceFirst(":\\d+$", ":1") + "/app.apk").findViewById(R.id.start).performClick();
+
+        progressUntilTheServiceStops();
+        assertNull(shadowOf(notifications).getNotification(1));
+        assertFalse(new File(app.getFilesDir(), "app.apk").exists());
+    }
+
+    @Test
+    public void cancelClosesTheScreenWithoutDownloading() {
+        BetaUpdateActivity screen = announce(rule.server.baseUrl() + "/files/app/browser-2.2.apk");
+        screen.findViewById(R.id.cancel).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertFalse(new File(app.getFilesDir(), "browser-2.2.apk").exists());
+    }
+}
