@@ -920,19 +920,23 @@ final class Api {
         if (title == null || title.trim().isEmpty()) {
             throw new Fail(400, "title is required");
         }
-        JsonObject row = new JsonObject();
-        row.addProperty("commentsId", store.newId());
-        row.addProperty("userId", uid(u));
+        // With a commentsId the user's work is changed; without one a work is added.
+        int id = r.num("commentsId", 0);
+        JsonObject row = id != 0 ? opus(id, u) : new JsonObject();
+        if (id == 0) {
+            row.addProperty("commentsId", store.newId());
+            row.addProperty("userId", uid(u));
+            row.addProperty("isopen", i(store.db.getAsJsonObject("opusSetting"), "opusIsOpenStudent") == 1);
+            row.addProperty("state", 1);
+            row.addProperty("gmtCreate", System.currentTimeMillis());
+            store.table("opus").add(row);
+        }
         row.addProperty("courseId", i(ware, "courseId"));
         row.addProperty("courseWareId", i(ware, "courseWareId"));
         row.addProperty("title", title);
         row.addProperty("detail", r.str("detail") != null ? r.str("detail") : "");
         row.addProperty("commentsSource", r.str("commentsSource"));
         row.addProperty("commentsClassifyId", r.num("commentsClassifyId", 0));
-        row.addProperty("isopen", i(store.db.getAsJsonObject("opusSetting"), "opusIsOpenStudent") == 1);
-        row.addProperty("state", 1);
-        row.addProperty("gmtCreate", System.currentTimeMillis());
-        store.table("opus").add(row);
         return new JsonPrimitive(i(row, "commentsId"));
     }
 

@@ -438,7 +438,7 @@ public abstract class BaseCourseActivity extends AppCompatActivity implements Vi
                                 }.getType();
                                 talkInitEntity = gson.fromJson(text, initType);
                                 if (talkInitEntity == null) return;
-                                tab_layout.getTabAt(0).setText(String.format("交流(%d)", talkInitEntity.getOnline_count()));
+                                if (tab_layout != null) tab_layout.getTabAt(0).setText(String.format("交流(%d)", talkInitEntity.getOnline_count()));
                                 if (talkInitEntity.getUserinfo().isTakeoff()) {
                                     Toast.makeText(BaseCourseActivity.this, "对不起，您已被请出教室。", Toast.LENGTH_LONG).show();
                                     finish();
@@ -570,7 +570,7 @@ public abstract class BaseCourseActivity extends AppCompatActivity implements Vi
                                 Type loginType = new TypeToken<TalkLoginsEntity>() {
                                 }.getType();
                                 TalkLoginsEntity loginsEntity = gson.fromJson(text, loginType);
-                                tab_layout.getTabAt(0).setText(String.format("交流(%d)", loginsEntity.getOnline_count()));
+                                if (tab_layout != null) tab_layout.getTabAt(0).setText(String.format("交流(%d)", loginsEntity.getOnline_count()));
                                 if (vpGroupchatFragment != null && vpGroupchatFragment.talkmodelManager != null
                                         && vpGroupchatFragment.talkmodelManager.ll_talk_login_msg.getVisibility() != View.VISIBLE) {
                                     vpGroupchatFragment.talkmodelManager.tv_talk_login_msg.setText("" + loginsEntity.getUserinfo().getName());
@@ -615,7 +615,7 @@ public abstract class BaseCourseActivity extends AppCompatActivity implements Vi
                                 Type leaveType = new TypeToken<TalkLeaveEntity>() {
                                 }.getType();
                                 TalkLeaveEntity leaveEntity = gson.fromJson(text, leaveType);
-                                tab_layout.getTabAt(0).setText(String.format("交流(%d)", leaveEntity.getOnline_count()));
+                                if (tab_layout != null) tab_layout.getTabAt(0).setText(String.format("交流(%d)", leaveEntity.getOnline_count()));
                                 onGetMessage(typename, leaveEntity);
                                 break;
                             case "answersheetinfo":

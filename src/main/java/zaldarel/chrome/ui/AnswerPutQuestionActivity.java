@@ -88,6 +88,8 @@ public class AnswerPutQuestionActivity extends AppCompatActivity {
     private ArrayList<String> listExtra;
     private UploadEntity.DataBean uploadEntity;
     private int teacherId;
+    // Set while the teacher shown is one picked in AnswerChoseTeachersActivity.
+    private boolean teacherPicked;
     private String teacherName;
     private int teachersPosition = -1;
     private int score;
@@ -182,6 +184,7 @@ public class AnswerPutQuestionActivity extends AppCompatActivity {
                 // A result with userId -1 clears any earlier choice and puts the "指定老师"
                 // placeholder back.
                 userId=data.getIntExtra("userId",-1);
+                teacherPicked = userId != -1;
                 if(userId != -1){
                     String realName = data.getStringExtra("RealName");
                     tv_chose_realname.setText(realName);
@@ -382,13 +385,14 @@ public class AnswerPutQuestionActivity extends AppCompatActivity {
         if (uploadEntity != null) {
             postRequest.json("commonSourceId", uploadEntity.getCommonSourceId());
         }
-        // Runs after the userId branch, so a nonzero teacherId is the value set last for
-        // onlyAnswerUserId.
+        // Without a picked teacher, the question goes to the course ware's teacher (teacherId).
         if (teacherId == 0) {
             ll_teacher.setVisibility(View.GONE);
         } else {
             ll_teacher.setVisibility(View.VISIBLE);
-            postRequest.json("onlyAnswerUserId", teacherId);
+            if (!teacherPicked) {
+                postRequest.json("onlyAnswerUserId", teacherId);
+            }
         }
 
         postRequest

@@ -461,6 +461,10 @@ public class AudioVideo_WorkAddEditActivity extends AppCompatActivity {
                 .json("courseId", courseId)
                 .json("courseWareId", cwId)
                 .json("title", et_work_title.getText().toString());
+        // In edit mode the save names the work, so it is changed rather than added.
+        if (commentId != 0) {
+            request.json("commentsId", commentId);
+        }
 
         // The detail field is omitted from the request entirely when it is empty.
         if (et_work_content.getText() != null && !et_work_content.getText().toString().equals("")) {

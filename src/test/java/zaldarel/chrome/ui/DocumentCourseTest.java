@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import zaldarel.chrome.CourseServerRule;
 import zaldarel.chrome.Loopers;
 import zaldarel.chrome.constant.AppConstant;
 import zaldarel.chrome.entity.CourseWareInfoEntity;
+import zaldarel.chrome.listener.OnSummaryMessageEvent;
 import zaldarel.chrome.utils.SharePres;
 
 /** The document and picture-text screens, opened with the course ware the routing hands them. */
@@ -38,8 +43,22 @@ public class DocumentCourseTest {
     @Rule
     public CourseServerRule rule = new CourseServerRule();
 
+    private OnSummaryMessageEvent summary;
+
+    /** What the document screen posts when the room's "init" reaches its onGetMessage. */
+    @Subscribe
+    public void onSummary(OnSummaryMessageEvent event) {
+        summary = event;
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
     @Before
     public void setUp() {
+        EventBus.getDefault().register(this);
         SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -105,6 +124,13 @@ public class DocumentCourseTest {
         assertEquals("播放列表(" + Wares.playlist(10).size() + ")",
                 Wares.text(activity.findViewById(R.id.tv_list_title)));
         assertEquals(entity.getData().getPptPreviewUrl(), shadowOf(activity.webView).getLastLoadedUrl());
+
+        // The screen stays in its room: "init" reaches it, and a teacher's exam push opens the exam.
+        Loopers.waitFor("the room's init", () -> summary != null);
+        LiveScreens.push(109, "{\"type\":\"exam\",\"cmd\":\"push\",\"examList\":[702]}");
+        Intent[] exam = new Intent[1];
+        Loopers.waitFor("the exam", () -> (exam[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(LiveDialogExamsActivity.class.getName(), exam[0].getComponent().getClassName());
     }
 
     /** Picture-text (type 10): the remark's paragraphs as rows; its audio and video play in place. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.kk.taurus.playerbase.player.IPlayer;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +28,7 @@ import cn.xx.browser.R;
 import zaldarel.chrome.CourseServerRule;
 import zaldarel.chrome.Loopers;
 import zaldarel.chrome.constant.AppConstant;
+import zaldarel.chrome.ijkplayer.control.LiveController;
 import zaldarel.chrome.utils.SharePres;
 
 /** Job 2: the live class screens, opened with the course ware the routing hands them. */
@@ -107,12 +109,16 @@ public class LiveCourseTest {
         });
     }
 
-    /** The older live screen: the room's init counts the class in the chat tab; chat goes round. */
+    /** The older live screen: its player plays the ware's stream; the room's init counts the class in the chat tab; chat goes round. */
     @Test
-    public void olderLiveScreenJoinsTheRoom() {
+    public void olderLiveScreenJoinsTheRoom() throws Exception {
         LiveCourseActivity activity = LiveScreens.open(LiveCourseActivity.class, 101);
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         Loopers.waitFor("init", () -> "交流(2)".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        java.lang.reflect.Field player = LiveCourseActivity.class.getDeclaredField("liveController");
+        player.setAccessible(true);
+        LiveController liveController = (LiveController) player.get(activity);
+        Loopers.waitFor("the player started", () -> liveController.mAssist.getState() == IPlayer.STATE_STARTED);
         View chat = activity.vpGroupchatFragment.getView();
         ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("hello again");
         chat.findViewById(R.id.iv_talk_msg_send).performClick();

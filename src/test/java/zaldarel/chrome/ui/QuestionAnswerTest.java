@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -116,11 +115,11 @@ public class QuestionAnswerTest {
 
     @Test
     public void questionWithPictureGoesToTheChosenTeacher() throws Exception {
-        // The intent VpAnswerFragment builds: no fixed answer teacher.
+        // The intent AudioVideo_AnswerActivity builds: the ware's answer teacher shows until another is picked.
         Intent intent = new Intent().putExtra("courseid", 10).putExtra("coursewareid", 101)
-                .putExtra("realname", "王老师").putExtra("userId", 2001);
+                .putExtra("realname", "王老师").putExtra("userId", 2001)
+                .putExtra("teacherId", 2001).putExtra("teacherName", "王老师");
         AnswerPutQuestionActivity put = Robolectric.buildActivity(AnswerPutQuestionActivity.class, intent).setup().get();
-        assertEquals(View.GONE, put.findViewById(R.id.ll_teacher).getVisibility());
 
         // Tapping the teacher row loads the ware's teachers and opens the chooser for a result.
         put.findViewById(R.id.ll_answer_chose_teachers).performClick();

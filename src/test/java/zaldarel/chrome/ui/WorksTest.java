@@ -108,6 +108,27 @@ public class WorksTest {
         assertEquals("人像 - 外景人像", ((TextView) shown.findViewById(R.id.tv_work_type)).getText().toString());
     }
 
+    /** Saving in edit mode changes the work it loaded, and adds none. */
+    @Test
+    public void editedWorkIsChangedNotAdded() {
+        Intent intent = new Intent().putExtra("cwId", 106).putExtra("courseId", 10);
+        AudioVideo_WorksActivity works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup().get();
+        RecyclerView list = works.findViewById(R.id.listview_works);
+        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.tv_works_edit).performClick();
+        AudioVideo_WorkAddEditActivity edit = Robolectric.buildActivity(AudioVideo_WorkAddEditActivity.class,
+                shadowOf(works).getNextStartedActivity()).setup().get();
+        EditText title = edit.findViewById(R.id.et_work_title);
+        Loopers.waitFor("the work loaded", () -> "窗边的午后".equals(title.getText().toString()));
+        int rows = rule.server.getStore().table("opus").size();
+
+        title.setText("窗边的黄昏");
+        edit.findViewById(R.id.tv_btn_ensure).performClick();
+        Loopers.waitFor("work saved", edit::isFinishing);
+        assertEquals(rows, rule.server.getStore().table("opus").size());
+        assertEquals("窗边的黄昏", rule.server.getStore().find("opus", "commentsId", 1101).get("title").getAsString());
+    }
+
     @Test
     public void deletedWorkLeavesListAndServer() {
         Intent intent = new Intent().putExtra("cwId", 106).putExtra("courseId", 10);
