@@ -2,13 +2,15 @@ package zaldarel.chrome;
 
 import coursestub.CourseServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import zaldarel.chrome.constant.AppConstant;
 
 /**
  * Starts the course and chat server stand-in on 127.0.0.1 and points the app at it
- * (AppConstant.BASE_URL, CDN, websocketHost, smallwebsocketHost) for the test.
+ * (AppConstant.BASE_URL, CDN, websocketHost, smallwebsocketHost) for the test. Sticky events that
+ * an earlier test's screens posted are dropped first: EventBus outlives a test.
  */
 public class CourseServerRule extends ExternalResource {
 
@@ -16,6 +18,7 @@ public class CourseServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        EventBus.getDefault().removeAllStickyEvents();
         server = new CourseServer().start(0);
         AppConstant.BASE_URL = server.baseUrl();
         AppConstant.CDN = server.baseUrl();

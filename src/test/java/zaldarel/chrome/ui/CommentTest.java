@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -114,8 +115,9 @@ public class CommentTest {
         CourseWareInfoEntity entity = Wares.ware(107);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConstant.BASE_URL + entity.getData().getDownloadUrl()),
                 new ShadowMediaPlayer.MediaInfo(90000, 0));
-        AudioCourseActivity activity = Robolectric.buildActivity(AudioCourseActivity.class,
-                Wares.intent(AudioCourseActivity.class, entity)).setup().get();
+        ActivityController<AudioCourseActivity> screen = Robolectric.buildActivity(AudioCourseActivity.class,
+                Wares.intent(AudioCourseActivity.class, entity)).setup();
+        AudioCourseActivity activity = screen.get();
         Loopers.waitFor("page 1", () -> activity.audioCommentOneAdapter.getItemCount() == 20);
 
         activity.myscrollview.scrollTo(0, Integer.MAX_VALUE);
@@ -126,6 +128,8 @@ public class CommentTest {
         spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 100, 0));
         Loopers.waitFor("page 2", () -> activity.audioCommentOneAdapter.getItemCount() == 20 + seeded.size());
         assertEquals(seeded.get(seeded.size() - 1), activity.audioCommentOneAdapter.getDatas().get(20 + seeded.size() - 1).getDetail());
+        // Leaving the screen stops its clock's timer thread, which would tick on into later tests.
+        screen.pause().stop().destroy();
     }
 
     private List<JsonObject> serverComments() {

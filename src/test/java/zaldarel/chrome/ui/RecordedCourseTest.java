@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -107,8 +108,9 @@ public class RecordedCourseTest {
         CourseWareInfoEntity entity = Wares.ware(107);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConstant.BASE_URL + entity.getData().getDownloadUrl()),
                 new ShadowMediaPlayer.MediaInfo(90000, 0));
-        AudioCourseActivity activity = Robolectric.buildActivity(AudioCourseActivity.class,
-                Wares.intent(AudioCourseActivity.class, entity)).setup().get();
+        ActivityController<AudioCourseActivity> screen = Robolectric.buildActivity(AudioCourseActivity.class,
+                Wares.intent(AudioCourseActivity.class, entity)).setup();
+        AudioCourseActivity activity = screen.get();
         assertEquals(entity.getData().getCourseWareName(), Wares.text(activity.tv_coursetitle));
         Loopers.waitFor("the playlist", () -> activity.lv_course_list.getExpandableListAdapter() != null);
         assertEquals("播放列表(" + Wares.playlist(entity.getData().getCourseId()).size() + ")", Wares.text(activity.tv_list_title));
@@ -123,6 +125,8 @@ public class RecordedCourseTest {
         // the screen's own clock counts two seconds on its next tick
         Loopers.waitFor("a tick", () -> !before.equals(Wares.text(activity.tv_play_time)));
         assertEquals(seconds(before) + 2, seconds(Wares.text(activity.tv_play_time)));
+        // Leaving the screen stops its clock's timer thread, which would tick on into later tests.
+        screen.pause().stop().destroy();
     }
 
     /** Waits for the stand-in player to play, picks 2x in the speed list, and plays one second. */
