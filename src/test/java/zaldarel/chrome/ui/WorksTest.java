@@ -108,13 +108,20 @@ public class WorksTest {
         assertEquals("人像 - 外景人像", ((TextView) shown.findViewById(R.id.tv_work_type)).getText().toString());
     }
 
-    /** Saving in edit mode changes the work it loaded, and adds none. */
-    @Test
-    public void editedWorkIsChangedNotAdded() {
+    /** The works screen of 106, once it lists the seeded work. */
+    private static AudioVideo_WorksActivity worksOf106() {
         Intent intent = new Intent().putExtra("cwId", 106).putExtra("courseId", 10);
         AudioVideo_WorksActivity works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup().get();
         RecyclerView list = works.findViewById(R.id.listview_works);
         Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
+        return works;
+    }
+
+    /** Saving in edit mode changes the work it loaded, and adds none. */
+    @Test
+    public void editedWorkIsChangedNotAdded() {
+        AudioVideo_WorksActivity works = worksOf106();
+        RecyclerView list = works.findViewById(R.id.listview_works);
         row(list, 0).findViewById(R.id.tv_works_edit).performClick();
         AudioVideo_WorkAddEditActivity edit = Robolectric.buildActivity(AudioVideo_WorkAddEditActivity.class,
                 shadowOf(works).getNextStartedActivity()).setup().get();
@@ -131,10 +138,8 @@ public class WorksTest {
 
     @Test
     public void deletedWorkLeavesListAndServer() {
-        Intent intent = new Intent().putExtra("cwId", 106).putExtra("courseId", 10);
-        AudioVideo_WorksActivity works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup().get();
+        AudioVideo_WorksActivity works = worksOf106();
         RecyclerView list = works.findViewById(R.id.listview_works);
-        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.tv_works_delete).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_delete).performClick();
