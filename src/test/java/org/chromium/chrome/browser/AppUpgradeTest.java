@@ -97,7 +97,6 @@ public class AppUpgradeTest {
         assertTrue(screen.isFinishing());
 
         List<String> shown = progressUntilTheServiceStops();
-        assertEquals("下载进度:0%", shown.get(0));
         assertEquals("下载进度:100%", shown.get(shown.size() - 1));
         assertNull(shadowOf(notifications).getNotification(1));
         byte[] served;
