@@ -2,6 +2,10 @@ package zaldarel.chrome;
 
 import coursestub.CourseServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
@@ -29,5 +33,12 @@ public class CourseServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** The bytes the server stand-in serves at path. */
+    public byte[] served(String path) throws IOException {
+        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+            return in.readAllBytes();
+        }
     }
 }

@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +69,7 @@ public class AttachmentTest {
         File file = new File(viewer.getCacheDir(), "布光示意.png");
         View shown = viewer.findViewById(R.id.iv_pictures);
         Loopers.waitFor("the picture", () -> shown.getVisibility() == View.VISIBLE);
-        assertArrayEquals(served("/files/attach/4101/lighting.png"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(rule.served("/files/attach/4101/lighting.png"), Files.readAllBytes(file.toPath()));
     }
 
     /** The 附件 entry of the video screen opens the list; a tap opens the attachment viewer with it. */
@@ -108,11 +106,5 @@ public class AttachmentTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_source_name)).getText().toString());
         }
         return names;
-    }
-
-    private static byte[] served(String path) throws Exception {
-        try (InputStream in = new URL(AppConstant.BASE_URL + path).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }

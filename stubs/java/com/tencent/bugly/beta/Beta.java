@@ -14,6 +14,7 @@ import com.tencent.bugly.beta.download.DownloadTask;
 import com.tencent.bugly.beta.upgrade.UpgradeListener;
 
 import java.io.File;
+import java.util.function.Consumer;
 
 public class Beta {
     public static UpgradeListener upgradeListener;
@@ -67,31 +68,27 @@ public class Beta {
     private static class MainLooperListener implements DownloadListener {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        @Override
-        public void onReceive(DownloadTask task) {
+        private void post(Consumer<DownloadListener> report) {
             handler.post(() -> {
                 if (downloadListener != null) {
-                    downloadListener.onReceive(task);
+                    report.accept(downloadListener);
                 }
             });
+        }
+
+        @Override
+        public void onReceive(DownloadTask task) {
+            post(listener -> listener.onReceive(task));
         }
 
         @Override
         public void onCompleted(DownloadTask task) {
-            handler.post(() -> {
-                if (downloadListener != null) {
-                    downloadListener.onCompleted(task);
-                }
-            });
+            post(listener -> listener.onCompleted(task));
         }
 
         @Override
         public void onFailed(DownloadTask task, int code, String extMsg) {
-            handler.post(() -> {
-                if (downloadListener != null) {
-                    downloadListener.onFailed(task, code, extMsg);
-                }
-            });
+            post(listener -> listener.onFailed(task, code, extMsg));
         }
     }
 }

@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,9 +55,7 @@ public class AppStart {
                 + "/course?domain=a1.portal.example&courseId=10&courseWareId=" + id + "&token=student-1001"));
         Activity launcher;
         if (Boolean.getBoolean("scan")) {
-            launcher = Robolectric.buildActivity(ChromeTabbedActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-            Activity scanner = Robolectric.buildActivity(ScanActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-            ((ZXingView) scanner.findViewById(R.id.zxingview)).decodeQRCode(qrCode(link.getDataString()));
+            launcher = scan(qrCode(link.getDataString()));
             System.out.println("== scanned " + link.getDataString());
         } else {
             launcher = Robolectric.buildActivity(ChromeTabbedActivity.class, link).setup().get();
@@ -78,6 +77,19 @@ public class AppStart {
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("== course ware " + id + " opened " + screen.getSimpleName());
         System.out.println("== it shows: " + texts);
+    }
+
+    /** Starts the launcher with no link and hands the scanner it opens a picture. */
+    static ChromeTabbedActivity scan(Bitmap picture) {
+        ChromeTabbedActivity launcher = Robolectric.buildActivity(ChromeTabbedActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+        Intent scan = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        // The camera is a stand-in: the scanner view is handed the picture it would see.
+        ((ZXingView) scanner.findViewById(R.id.zxingview)).decodeQRCode(picture);
+        Loopers.waitFor("the scanner to close", scanner::isFinishing);
+        return launcher;
     }
 
     /** A QR code picture of the text, as the scanner's camera would see it. */

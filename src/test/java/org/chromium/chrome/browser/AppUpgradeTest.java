@@ -26,11 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.xx.browser.R;
 
@@ -65,9 +61,9 @@ public class AppUpgradeTest {
         return Robolectric.buildActivity(BetaUpdateActivity.class, screen).setup().get();
     }
 
-    /** Runs the main looper task by task until the service stops, noting each progress the notification showed. */
-    private List<String> progressUntilTheServiceStops() throws InterruptedException {
-        List<String> shown = new ArrayList<>();
+    /** Runs the main looper task by task until the service stops; gives the last progress the notification showed. */
+    private String progressUntilTheServiceStops() throws InterruptedException {
+        String shown = null;
         long end = System.currentTimeMillis() + 10000;
         while (shadowOf(app).getNextStoppedService() == null) {
             assertTrue("timed out waiting for the service to stop", System.currentTimeMillis() < end);
@@ -77,9 +73,8 @@ public class AppUpgradeTest {
             }
             shadowOf(Looper.getMainLooper()).runOneTask();
             Notification notification = shadowOf(notifications).getNotification(1);
-            CharSequence text = notification == null ? null : shadowOf(notification).getContentText();
-            if (text != null && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text.toString()))) {
-                shown.add(text.toString());
+            if (notification != null && shadowOf(notification).getContentText() != null) {
+                shown = shadowOf(notification).getContentText().toString();
             }
         }
         return shown;
@@ -87,8 +82,7 @@ public class AppUpgradeTest {
 
     @Test
     public void updateNowDownloadsTheApkWithItsProgress() throws Exception {
-        String apkUrl = rule.server.baseUrl() + "/files/app/browser-2.1.apk";
-        BetaUpdateActivity screen = announce(apkUrl);
+        BetaUpdateActivity screen = announce(rule.server.baseUrl() + "/files/app/browser-2.1.apk");
         assertEquals("Version: 2.1", ((TextView) screen.findViewById(R.id.version)).getText().toString());
         assertEquals("Update: 课堂 2.1", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertEquals("回放倍速", ((TextView) screen.findViewById(R.id.content)).getText().toString());
@@ -96,14 +90,9 @@ public class AppUpgradeTest {
         screen.findViewById(R.id.start).performClick();
         assertTrue(screen.isFinishing());
 
-        List<String> shown = progressUntilTheServiceStops();
-        assertEquals("下载进度:100%", shown.get(shown.size() - 1));
+        assertEquals("下载进度:100%", progressUntilTheServiceStops());
         assertNull(shadowOf(notifications).getNotification(1));
-        byte[] served;
-        try (InputStream in = new URL(apkUrl).openStream()) {
-            served = in.readAllBytes();
-        }
-        assertArrayEquals(served, Files.readAllBytes(new File(app.getFilesDir(), "browser-2.1.apk").toPath()));
+        assertArrayEquals(rule.served("/files/app/browser-2.1.apk"), Files.readAllBytes(new File(app.getFilesDir(), "browser-2.1.apk").toPath()));
     }
 
     @Test

@@ -18,8 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import cn.xx.browser.R;
 
 import zaldarel.chrome.CourseServerRule;
 import zaldarel.chrome.Loopers;
@@ -32,7 +30,6 @@ import zaldarel.chrome.ui.GrapTextCourseActivity;
 import zaldarel.chrome.ui.LittleTalkActivity;
 import zaldarel.chrome.ui.Live2CourseActivity;
 import zaldarel.chrome.ui.NewDocCourse2Activity;
-import zaldarel.chrome.ui.ScanActivity;
 import zaldarel.chrome.ui.Video2CourseActivity;
 import zaldarel.chrome.utils.SharePres;
 
@@ -99,7 +96,7 @@ public class ChromeTabbedActivityTest {
     /** Opened from the app icon, the launcher scans a link: the scanned course ware opens as a link's does. */
     @Test
     public void scannedLinkOpensItsCourseWare() throws Exception {
-        Intent started = startedBy(scan(AppStart.qrCode(LINK + 106)));
+        Intent started = startedBy(AppStart.scan(AppStart.qrCode(LINK + 106)));
 
         assertEquals(Video2CourseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(106, ((CourseWareInfoEntity) started.getSerializableExtra("courseDetailEntity")).getData().getCourseWareId());
@@ -112,23 +109,10 @@ public class ChromeTabbedActivityTest {
         blank.eraseColor(Color.WHITE);
         for (Bitmap picture : new Bitmap[]{blank, AppStart.qrCode("mailto:teacher@a1.portal.example"), AppStart.qrCode(LINK + "abc")}) {
             ShadowToast.reset();
-            ChromeTabbedActivity launcher = scan(picture);
+            ChromeTabbedActivity launcher = AppStart.scan(picture);
             Loopers.waitFor("the launcher to close", launcher::isFinishing);
             assertEquals("No course ware in the link", ShadowToast.getTextOfLatestToast());
             assertEquals(null, shadowOf(launcher).getNextStartedActivity());
         }
-    }
-
-    /** Starts the launcher with no link and hands the scanner it opens a picture. */
-    private static ChromeTabbedActivity scan(Bitmap picture) {
-        ChromeTabbedActivity launcher = Robolectric.buildActivity(ChromeTabbedActivity.class,
-                new Intent(Intent.ACTION_MAIN)).setup().get();
-        Intent scan = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
-        ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
-        // The camera is a stand-in: the scanner view is handed the picture it would see.
-        ((ZXingView) scanner.findViewById(R.id.zxingview)).decodeQRCode(picture);
-        Loopers.waitFor("the scanner to close", scanner::isFinishing);
-        return launcher;
     }
 }
