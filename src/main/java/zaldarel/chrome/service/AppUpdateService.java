@@ -80,6 +80,8 @@ public class AppUpdateService extends Service {
 
     @Override
     public void onDestroy() {
+        // Stopped by Cancel or at the download's end; the system removes its notification.
+        Beta.unregisterDownloadListener();
         super.onDestroy();
         LLog.w("onDestroy");
     }

@@ -1,6 +1,7 @@
 package zaldarel.chrome.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +14,7 @@ import cn.xx.browser.R;
 
 import com.tencent.bugly.beta.Beta;
 
+import zaldarel.chrome.service.AppUpdateService;
 import zaldarel.chrome.utils.LLog;
 
 /**
@@ -57,8 +59,9 @@ public class BetaUpdateActivity extends Activity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any running download is cancelled before closing.
+                // Any running download is cancelled, and the update service stopped, before closing.
                 Beta.cancelDownload();
+                stopService(new Intent(BetaUpdateActivity.this, AppUpdateService.class));
                 finish();
             }
         });

@@ -1031,6 +1031,9 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
     @Override
     protected void onResume() {
         super.onResume();
+        if (notePopupWindow != null && notePopupWindow.isShowing()) {
+            notePopupWindow.initData();
+        }
         // Counts are reloaded on every resume, including the first, so badges pick up changes made
         // on other screens.
         gettypenum();

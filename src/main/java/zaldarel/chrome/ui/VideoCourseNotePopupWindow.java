@@ -19,11 +19,13 @@ import java.util.List;
 import zaldarel.chrome.adapter.AudioVideoWorksListAdapter;
 import zaldarel.chrome.entity.AudioVideoWorksEntity;
 import zaldarel.chrome.entity.CourseWareInfoEntity;
+import zaldarel.chrome.entity.WorkSettingEntity;
 
 /**
  * 作品: the user's works for a course ware, as AudioVideo_WorksActivity shows them: add and edit
- * in AudioVideo_WorkAddEditActivity, delete in place, a tap opens AudioVideo_WorkDetailActivity.
- * The activity calls initData() when it resumes, so an added or edited work shows.
+ * in AudioVideo_WorkAddEditActivity with the server's work settings, delete in place, a tap opens
+ * AudioVideo_WorkDetailActivity. The activity calls initData() when it resumes, so an added or
+ * edited work shows.
  */
 public class VideoCourseNotePopupWindow extends VideoCoursePopup {
 
@@ -32,6 +34,8 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
     private AudioVideoWorksListAdapter adapter;
     private int cwId;
     private int courseId;
+    private int opusIsNeedClassify;
+    private int opusIsNeedDetail;
 
     public VideoCourseNotePopupWindow(Context context) {
         super(context, R.layout.popup_note_course_video);
@@ -45,6 +49,8 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, AudioVideo_WorkAddEditActivity.class)
+                        .putExtra("opusIsNeedDetail", opusIsNeedDetail)
+                        .putExtra("opusIsNeedClassify", opusIsNeedClassify)
                         .putExtra("courseId", courseId)
                         .putExtra("cwId", cwId));
             }
@@ -56,7 +62,27 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
         if (courseWareInfoEntity != null && courseWareInfoEntity.getData() != null) {
             this.courseId = courseWareInfoEntity.getData().getCourseId();
         }
+        getworksetting();
         initData();
+    }
+
+    /**
+     * The two work settings the add and edit screen is opened with, as AudioCourseActivity reads them.
+     */
+    private void getworksetting() {
+        EasyHttp.get("/api/comments/opus/studentUploadSetting")
+                .execute(new SimpleCallBack<WorkSettingEntity>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        HttpLog.e("###############　ApiException message: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onSuccess(WorkSettingEntity worksettingentity) {
+                        opusIsNeedClassify = worksettingentity.getData().getOpusIsNeedClassify();
+                        opusIsNeedDetail = worksettingentity.getData().getOpusIsNeedDetail();
+                    }
+                });
     }
 
     /**
@@ -122,6 +148,8 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
         @Override
         public void oneditClickListener(int position) {
             mContext.startActivity(new Intent(mContext, AudioVideo_WorkAddEditActivity.class)
+                    .putExtra("opusIsNeedDetail", opusIsNeedDetail)
+                    .putExtra("opusIsNeedClassify", opusIsNeedClassify)
                     .putExtra("courseId", courseId)
                     .putExtra("cwId", cwId)
                     .putExtra("commentId", adapter.getDatas().get(position).getCommentsId()));

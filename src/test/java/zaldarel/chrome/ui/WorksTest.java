@@ -62,24 +62,15 @@ public class WorksTest {
         return ScreenData.find(rule.server.getStore().table("opus"), "title", title);
     }
 
-    @Test
-    public void workAddedWithPictureAndTypeIsListedAndShown() throws Exception {
-        // As AudioCourseActivity opens it, with the flags of studentUploadSetting.
-        Intent intent = new Intent().putExtra("opusIsNeedDetail", 0).putExtra("opusIsNeedClassify", 1)
-                .putExtra("cwId", 106).putExtra("courseId", 10);
-        ActivityController<AudioVideo_WorksActivity> works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup();
-        RecyclerView list = works.get().findViewById(R.id.listview_works);
-        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
-
-        ((ViewGroup) works.get().findViewById(R.id.tb_title_bar)).getChildAt(2).performClick();
-        AudioVideo_WorkAddEditActivity add = Robolectric.buildActivity(AudioVideo_WorkAddEditActivity.class,
-                shadowOf(works.get()).getNextStartedActivity()).setup().get();
+    /** Fills the add screen as a user does (type 外景人像, the title, a picture), saves, and gives the saved work. */
+    private JsonObject add(Intent intent, String title) throws Exception {
+        AudioVideo_WorkAddEditActivity add = Robolectric.buildActivity(AudioVideo_WorkAddEditActivity.class, intent).setup().get();
         RecyclerView types = add.popupWorkType.getExpandlist();
         Loopers.waitFor("work types", () -> types.getAdapter().getItemCount() == 3);
         add.findViewById(R.id.ll_choosetype).performClick();
         ((ViewGroup) row(types, 0).findViewById(R.id.ll_work_type_children)).getChildAt(1).performClick();
         assertEquals("人像 - 外景人像", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
-        ((EditText) add.findViewById(R.id.et_work_title)).setText("海边逆光");
+        ((EditText) add.findViewById(R.id.et_work_title)).setText(title);
 
         File png = ScreenData.png("work.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -92,7 +83,20 @@ public class WorksTest {
         add.findViewById(R.id.tv_btn_ensure).performClick();
         Loopers.waitFor("work saved", add::isFinishing);
 
-        JsonObject saved = work("海边逆光");
+        return work(title);
+    }
+
+    @Test
+    public void workAddedWithPictureAndTypeIsListedAndShown() throws Exception {
+        // As AudioCourseActivity opens it, with the flags of studentUploadSetting.
+        Intent intent = new Intent().putExtra("opusIsNeedDetail", 0).putExtra("opusIsNeedClassify", 1)
+                .putExtra("cwId", 106).putExtra("courseId", 10);
+        ActivityController<AudioVideo_WorksActivity> works = Robolectric.buildActivity(AudioVideo_WorksActivity.class, intent).setup();
+        RecyclerView list = works.get().findViewById(R.id.listview_works);
+        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
+
+        ((ViewGroup) works.get().findViewById(R.id.tb_title_bar)).getChildAt(2).performClick();
+        JsonObject saved = add(shadowOf(works.get()).getNextStartedActivity(), "海边逆光");
         assertEquals(512, saved.get("commentsClassifyId").getAsInt());
         JsonObject picture = rule.server.getStore().find("sources", "commonSourceId", saved.get("commentsSource").getAsInt());
         assertEquals("works_image", picture.get("busType").getAsString());
@@ -106,6 +110,32 @@ public class WorksTest {
         TextView title = shown.findViewById(R.id.tv_work_title);
         Loopers.waitFor("work detail", () -> "海边逆光".equals(title.getText().toString()));
         assertEquals("人像 - 外景人像", ((TextView) shown.findViewById(R.id.tv_work_type)).getText().toString());
+    }
+
+    /** From the video screen (106) the works popup adds with the server's settings and, back on the screen, lists the new work. */
+    @Test
+    public void workAddedFromTheVideoScreenUsesTheSettingsAndIsListed() throws Exception {
+        ActivityController<Video2CourseActivity> video = Robolectric.buildActivity(Video2CourseActivity.class,
+                Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup();
+        Wares.tapGrid(video.get(), "作品");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView list = popup.findViewById(R.id.listview_works);
+        Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
+
+        // studentUploadSetting asks for a classification (1) and no text (0).
+        Intent[] add = new Intent[1];
+        Loopers.waitFor("add with the settings", () -> {
+            popup.findViewById(R.id.iv_work_add).performClick();
+            add[0] = shadowOf(video.get()).getNextStartedActivity();
+            return add[0].getIntExtra("opusIsNeedClassify", 0) == 1;
+        });
+        assertEquals(0, add[0].getIntExtra("opusIsNeedDetail", 1));
+        assertEquals(512, add(add[0], "雨后街景").get("commentsClassifyId").getAsInt());
+
+        video.pause().resume();
+        Loopers.waitFor("the popup with the new work", () -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.tv_works_edit).performClick();
+        assertEquals(1, shadowOf(video.get()).getNextStartedActivity().getIntExtra("opusIsNeedClassify", 0));
     }
 
     /** The works screen of 106, once it lists the seeded work. */

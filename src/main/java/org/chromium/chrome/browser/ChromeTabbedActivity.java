@@ -53,6 +53,15 @@ public class ChromeTabbedActivity extends Activity {
         openLink(event.getResult() == null ? Uri.EMPTY : Uri.parse(event.getResult()));
     }
 
+    @Override
+    protected void onDestroy() {
+        // A launcher closed before its scan came back takes no scan result.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void openLink(Uri uri) {
         TokenEntity tokenEntity = new TokenEntity();
         try {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
+import com.tencent.bugly.beta.download.DownloadTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import java.nio.file.Files;
 import cn.xx.browser.R;
 
 import zaldarel.chrome.CourseServerRule;
+import zaldarel.chrome.Loopers;
 import zaldarel.chrome.service.AppUpdateService;
 import zaldarel.chrome.ui.BetaUpdateActivity;
 
@@ -45,6 +48,8 @@ public class AppUpgradeTest {
     private final NotificationManager notifications =
             (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
+    private ServiceController<AppUpdateService> service;
+
     /** Announces the upgrade as Bugly's server would; the app opens its screen and starts its service. */
     private BetaUpdateActivity announce(String apkUrl) {
         UpgradeInfo info = new UpgradeInfo();
@@ -56,7 +61,7 @@ public class AppUpgradeTest {
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AppUpdateService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(AppUpdateService.class, service).create();
+        this.service = Robolectric.buildService(AppUpdateService.class, service).create();
         Intent screen = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(BetaUpdateActivity.class, screen).setup().get();
     }
@@ -105,11 +110,22 @@ public class AppUpgradeTest {
     }
 
     @Test
-    public void cancelClosesTheScreenWithoutDownloading() {
+    public void cancelClosesTheScreenAndStopsTheServiceWithoutDownloading() throws Exception {
         BetaUpdateActivity screen = announce(rule.server.baseUrl() + "/files/app/browser-2.2.apk");
         screen.findViewById(R.id.cancel).performClick();
 
         assertTrue(screen.isFinishing());
         assertFalse(new File(app.getFilesDir(), "browser-2.2.apk").exists());
+        assertEquals(AppUpdateService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertNull(shadowOf(notifications).getNotification(1));
+
+        // A download Bugly starts later reaches no listener of the stopped service.
+        DownloadTask task = Beta.startDownload();
+        Loopers.waitFor("the download", () -> task.getStatus() == DownloadTask.COMPLETE);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(notifications).getNotification(1));
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 }

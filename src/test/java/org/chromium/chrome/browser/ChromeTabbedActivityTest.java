@@ -1,6 +1,8 @@
 package org.chromium.chrome.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,22 @@ public class ChromeTabbedActivityTest {
 
         assertEquals(Video2CourseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(106, ((CourseWareInfoEntity) started.getSerializableExtra("courseDetailEntity")).getData().getCourseWareId());
+    }
+
+    /** A launcher closed while its scanner was open takes no scan: the next scan opens its course once. */
+    @Test
+    public void closedLauncherTakesNoScan() throws Exception {
+        ActivityController<ChromeTabbedActivity> closed =
+                Robolectric.buildActivity(ChromeTabbedActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        shadowOf(closed.get()).getNextStartedActivity();
+        closed.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(closed.get()));
+
+        Intent started = startedBy(AppStart.scan(AppStart.qrCode(LINK + 109)));
+        assertEquals(NewDocCourse2Activity.class.getName(), started.getComponent().getClassName());
+        Thread.sleep(300);
+        Loopers.waitFor("the requests", () -> true);
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     /** No code in the picture, a text that is no link, and ids that are not numbers end in the toast. */
