@@ -1631,7 +1631,8 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                         overridePendingTransition(R.anim.entry, 0);
                         break;
                     case "作品":
-                        startActivity(new Intent(NewDocCourse2Activity.this, AudioVideo_WorksActivity.class).putExtra("cwId", cwid));
+                        // The works popup, not shown here, holds the server's work settings.
+                        startActivity(notePopupWindow.withWorkSettings(new Intent(NewDocCourse2Activity.this, AudioVideo_WorksActivity.class)).putExtra("cwId", cwid));
                         overridePendingTransition(R.anim.entry, 0);
                         break;
                     case "评论":

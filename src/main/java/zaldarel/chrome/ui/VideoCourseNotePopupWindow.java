@@ -48,13 +48,12 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
         popupView.findViewById(R.id.iv_work_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, AudioVideo_WorkAddEditActivity.class)
-                        .putExtra("opusIsNeedDetail", opusIsNeedDetail)
-                        .putExtra("opusIsNeedClassify", opusIsNeedClassify)
+                mContext.startActivity(withWorkSettings(new Intent(mContext, AudioVideo_WorkAddEditActivity.class))
                         .putExtra("courseId", courseId)
                         .putExtra("cwId", cwId));
             }
         });
+        getworksetting();
     }
 
     public void setCwId(int cwId, CourseWareInfoEntity courseWareInfoEntity) {
@@ -62,12 +61,12 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
         if (courseWareInfoEntity != null && courseWareInfoEntity.getData() != null) {
             this.courseId = courseWareInfoEntity.getData().getCourseId();
         }
-        getworksetting();
         initData();
     }
 
     /**
-     * The two work settings the add and edit screen is opened with, as AudioCourseActivity reads them.
+     * The two work settings the add and edit screen (or the works screen) is opened with, as
+     * AudioCourseActivity reads them.
      */
     private void getworksetting() {
         EasyHttp.get("/api/comments/opus/studentUploadSetting")
@@ -83,6 +82,10 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
                         opusIsNeedDetail = worksettingentity.getData().getOpusIsNeedDetail();
                     }
                 });
+    }
+
+    public Intent withWorkSettings(Intent intent) {
+        return intent.putExtra("opusIsNeedDetail", opusIsNeedDetail).putExtra("opusIsNeedClassify", opusIsNeedClassify);
     }
 
     /**
@@ -147,9 +150,7 @@ public class VideoCourseNotePopupWindow extends VideoCoursePopup {
 
         @Override
         public void oneditClickListener(int position) {
-            mContext.startActivity(new Intent(mContext, AudioVideo_WorkAddEditActivity.class)
-                    .putExtra("opusIsNeedDetail", opusIsNeedDetail)
-                    .putExtra("opusIsNeedClassify", opusIsNeedClassify)
+            mContext.startActivity(withWorkSettings(new Intent(mContext, AudioVideo_WorkAddEditActivity.class))
                     .putExtra("courseId", courseId)
                     .putExtra("cwId", cwId)
                     .putExtra("commentId", adapter.getDatas().get(position).getCommentsId()));

@@ -77,7 +77,7 @@ public class AttachmentTest {
     public void videoScreenAnnexPopupListsAndOpens() {
         Video2CourseActivity activity = Robolectric.buildActivity(Video2CourseActivity.class,
                 Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup().get();
-        Wares.tapGrid(activity, "附件");
+        Wares.tapGrid(activity.lv_course_list, "附件");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView list = popup.findViewById(R.id.list_view);
         Loopers.waitFor("the attachments", () -> names(list).equals(serverNames(106)));

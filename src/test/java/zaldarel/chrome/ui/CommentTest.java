@@ -90,7 +90,7 @@ public class CommentTest {
     public void videoScreenCommentPopupListsAndPosts() {
         Video2CourseActivity activity = Robolectric.buildActivity(Video2CourseActivity.class,
                 Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup().get();
-        Wares.tapGrid(activity, "评论");
+        Wares.tapGrid(activity.lv_course_list, "评论");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView list = popup.findViewById(R.id.recyc_evaluation);
         List<String> seeded = topLevel(106);

@@ -46,7 +46,7 @@ public class VideoCoursePopupsTest {
 
     /** Taps the grid entry and returns the content of the popup it shows. */
     private View popup(String label) {
-        Wares.tapGrid(activity, label);
+        Wares.tapGrid(activity.lv_course_list, label);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 

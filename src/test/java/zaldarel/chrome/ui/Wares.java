@@ -38,9 +38,9 @@ final class Wares {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("courseDetailEntity", entity);
     }
 
-    /** Taps the entry of the video screen's function grid (评论, 附件, ...) with the label. */
-    static void tapGrid(Video2CourseActivity activity, String label) {
-        GridView grid = activity.lv_course_list.findViewById(R.id.gv_controller_container);
+    /** Taps the entry of the function grid (评论, 附件, ...) in a video or document screen's course list. */
+    static void tapGrid(View courseList, String label) {
+        GridView grid = courseList.findViewById(R.id.gv_controller_container);
         for (int position = 0; position < grid.getAdapter().getCount(); position++) {
             if (label.equals(grid.getAdapter().getItem(position))) {
                 grid.performItemClick(null, position, position);

@@ -117,7 +117,7 @@ public class WorksTest {
     public void workAddedFromTheVideoScreenUsesTheSettingsAndIsListed() throws Exception {
         ActivityController<Video2CourseActivity> video = Robolectric.buildActivity(Video2CourseActivity.class,
                 Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup();
-        Wares.tapGrid(video.get(), "作品");
+        Wares.tapGrid(video.get().lv_course_list, "作品");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView list = popup.findViewById(R.id.listview_works);
         Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
@@ -136,6 +136,20 @@ public class WorksTest {
         Loopers.waitFor("the popup with the new work", () -> list.getAdapter().getItemCount() == 2);
         row(list, 0).findViewById(R.id.tv_works_edit).performClick();
         assertEquals(1, shadowOf(video.get()).getNextStartedActivity().getIntExtra("opusIsNeedClassify", 0));
+    }
+
+    /** From the document screen (109) the works screen opens with the server's settings. */
+    @Test
+    public void worksFromTheDocumentScreenGetTheSettings() {
+        NewDocCourse2Activity doc = Robolectric.buildActivity(NewDocCourse2Activity.class,
+                Wares.intent(NewDocCourse2Activity.class, Wares.ware(109))).setup().get();
+        Intent[] works = new Intent[1];
+        Loopers.waitFor("works with the settings", () -> {
+            Wares.tapGrid(doc.lv_course_list, "作品");
+            works[0] = shadowOf(doc).getNextStartedActivity();
+            return works[0].getIntExtra("opusIsNeedClassify", 0) == 1;
+        });
+        assertEquals(AudioVideo_WorksActivity.class.getName(), works[0].getComponent().getClassName());
     }
 
     /** The works screen of 106, once it lists the seeded work. */
