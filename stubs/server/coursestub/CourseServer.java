@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
@@ -30,6 +33,8 @@ public class CourseServer {
     private final Rooms rooms;
     private final Api api;
     private Http http;
+    /** A call to a path put here waits (10 s at most) until its latch opens: a slow reply. */
+    public final Map<String, CountDownLatch> held = new ConcurrentHashMap<>();
 
     /** A server over the state of seed.json (see Store.load). */
     public CourseServer() {
@@ -193,6 +198,8 @@ public class CourseServer {
                     return json(Response.Status.OK, info.toString());
                 }
                 if (req.path.startsWith("/api/")) {
+                    CountDownLatch hold = held.get(req.path);
+                    if (hold != null) hold.await(10, TimeUnit.SECONDS);
                     Api.Result result = api.handle(req);
                     return json(Response.Status.lookup(result.status), result.body.toString());
                 }

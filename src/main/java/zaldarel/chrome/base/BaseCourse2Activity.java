@@ -304,6 +304,12 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
         viewpager.setOffscreenPageLimit(tab_Tittles.size());
         viewpager.setAdapter(adapter);
         setupTabLayout();
+        // The room's socket and init can arrive before the homework list that builds the tabs.
+        if (mWebSocket != null) {
+            vpGroupchatFragment.setWebSocket(mWebSocket);
+            vpGroupchatFragment.setNotice(mCourseDetailEntity);
+        }
+        if (talkInitEntity != null) initTabs();
         if (mCourseDetailEntity != null && mCourseDetailEntity.getData().getAttachmentCount() != 0 && vpHomworkFragment != null) {
             try {
                 // indexOf is -1 when the fragment is not in the list, and then no badge is drawn.
@@ -320,6 +326,30 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
         if (mCourseDetailEntity != null)
             findCWRelationCount(mCourseDetailEntity.getData().getCourseWareId());
 
+    }
+
+    /** Gives the room's init to the tabs: the chat, the catalogue and the homework list. */
+    private void initTabs() {
+        if (vpGroupchatFragment != null) {
+            vpGroupchatFragment.setBool_InblackList(bool_InblackList);
+            vpGroupchatFragment.setBool_isGag(bool_isGag);
+            vpGroupchatFragment.talkmodelManager.initTalk(talkInitEntity);
+            vpGroupchatFragment.setLiveHelper(liveHelper);
+        }
+        if (vpIntroduceFragment != null && mCourseDetailEntity != null)
+            vpIntroduceFragment.getWaresByCourseId(mCourseDetailEntity);
+
+        // Courseware types "1", "3" and "4" take their exam list from the init frame. Other types
+        // fetch the homework list from the server instead.
+        if (vpHomeworkListFragment != null) {
+            String courseWareType = mCourseDetailEntity.getData().getCourseWareType();
+            if (courseWareType.equals("1") || courseWareType.equals("3") || courseWareType.equals("4")) {
+                vpHomeworkListFragment.refreshHomework(talkExamsEntity);
+            } else {
+                vpHomeworkListFragment.getUserHomeworkList(mCourseDetailEntity.getData().getCourseWareId());
+            }
+
+        }
     }
 
     protected class TabAdapter extends FragmentPagerAdapter {
@@ -1173,28 +1203,7 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
                                     if (talkInitEntity.getUserinfo().getGroupid().equals("5")) {//助教
                                         isTeacher = true;
                                     }
-                                    if (vpGroupchatFragment != null) {
-                                        vpGroupchatFragment.setBool_InblackList(bool_InblackList);
-                                        vpGroupchatFragment.setBool_isGag(bool_isGag);
-                                        vpGroupchatFragment.talkmodelManager.initTalk(talkInitEntity);
-                                        vpGroupchatFragment.setLiveHelper(liveHelper);
-                                    }
-                                    if (vpIntroduceFragment != null && mCourseDetailEntity != null)
-                                        vpIntroduceFragment.getWaresByCourseId(mCourseDetailEntity);
-
-
-                                    // Courseware types "1", "3" and "4" take their exam list from
-                                    // the init frame. Other types fetch the homework list from the
-                                    // server instead.
-                                    if (vpHomeworkListFragment != null) {
-                                        String courseWareType = mCourseDetailEntity.getData().getCourseWareType();
-                                        if (courseWareType.equals("1") || courseWareType.equals("3") || courseWareType.equals("4")) {
-                                            vpHomeworkListFragment.refreshHomework(talkExamsEntity);
-                                        } else {
-                                            vpHomeworkListFragment.getUserHomeworkList(mCourseDetailEntity.getData().getCourseWareId());
-                                        }
-
-                                    }
+                                    initTabs();
                                     onGetMessage(type, talkInitEntity);
 
                                     break;

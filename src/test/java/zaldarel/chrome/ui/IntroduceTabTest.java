@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,13 +41,13 @@ public class IntroduceTabTest {
     @Before
     public void token() {
         SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
+        // the document screen asks for storage first; granted, it starts nothing else
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
     public void introductionAndCatalogueShowAndARowOpensItsWareByType() {
-        // the document screen asks for storage first; granted, it starts nothing else
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CourseWareInfoEntity entity = Wares.ware(108);
         DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
                 Wares.intent(DocCourseActivity.class, entity)).setup().get();
@@ -95,6 +96,27 @@ public class IntroduceTabTest {
         assertEquals("问答", tabs.getTitleView(2).getText().toString());
         ((View) tabs.getTitleView(2).getParent()).performClick();
         assertEquals(2, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void roomThatAnswersBeforeTheTabsAreBuiltStillFillsTheCatalogueAndTheChat() {
+        // the homework list, which builds the tabs, comes only after the room's init
+        CountDownLatch homework = new CountDownLatch(1);
+        rule.server.held.put("/api/homework/getUserHomeworkList", homework);
+        rule.server.getStore().find("wares", "courseWareId", 108).addProperty("notice", "带上课本");
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
+        Loopers.waitFor("the room's init", () -> activity.talkInitEntity != null);
+        homework.countDown();
+        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
+                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
+                .getExpandableListAdapter() != null);
+        View chat = activity.vpGroupchatFragment.getView();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_notice_container).getVisibility());
+        assertEquals("带上课本", ((TextView) chat.findViewById(R.id.tv_live_notice)).getText().toString());
+        ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("after the tabs");
+        chat.findViewById(R.id.iv_talk_msg_send).performClick();
+        Loopers.waitFor("relayed chat", () -> LiveScreens.shows(chat, "after the tabs"));
     }
 
     private static String text(ExpandableListView list, int id) {

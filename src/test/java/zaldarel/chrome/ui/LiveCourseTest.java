@@ -129,7 +129,8 @@ public class LiveCourseTest {
     @Test
     public void timedReplayScreenPlaysAndJoinsTheRoom() {
         ShamCourseActivity activity = LiveScreens.open(ShamCourseActivity.class, 105);
-        Loopers.waitFor("init", () -> activity.talkInitEntity != null && activity.live_state_current == 1);
+        Loopers.waitFor("init and the chat tab", () -> activity.talkInitEntity != null && activity.live_state_current == 1
+                && activity.vpGroupchatFragment != null);
         View chat = activity.vpGroupchatFragment.getView();
         ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("hello replay");
         chat.findViewById(R.id.iv_talk_msg_send).performClick();
