@@ -178,6 +178,7 @@ public class GrapTextAdapter extends BaseAdapter {
                 if (null == attachmentVideoController) {
                     attachmentVideoController = new AttachmentVideoController(holder.tv_chat_item_video, context);
                     attachmentVideoController.init();
+                    controllerHashMap.put(position, attachmentVideoController);
                     try {
                         List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList = courseWareInfoEntity.getData().getSourceList();
                         for (int i = 0; i < sourceList.size(); i++) {
@@ -215,6 +216,7 @@ public class GrapTextAdapter extends BaseAdapter {
                 if (null == attachmentVideoController) {
                     attachmentVideoController = new AttachmentVideoController(holder.tv_chat_item_video, context);
                     attachmentVideoController.init();
+                    controllerHashMap.put(position, attachmentVideoController);
                     try {
                         List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList = courseWareInfoEntity.getData().getSourceList();
                         for (int i = 0; i < sourceList.size(); i++) {
