@@ -156,9 +156,12 @@ public class ListCCWithPageAdapter extends BaseAdapter {
                     image2 = list.get(i).replaceAll("src=", "").replaceAll("\"", "");
 
                     String mImage_url;
-                    // A value that already names the host, like //static.cdn.example/a.png, only
-                    // gets the scheme. A bare path, like /a.png, gets scheme and host.
-                    if (image2.contains("static.cdn.example")) {
+                    // A value with a scheme is kept as is. One that already names a host, like
+                    // //static.cdn.example/a.png, only gets the scheme. A bare path, like /a.png,
+                    // gets scheme and host.
+                    if (image2.startsWith("http://") || image2.startsWith("https://")) {
+                        mImage_url = image2;
+                    } else if (image2.startsWith("//") || image2.contains("static.cdn.example")) {
                         mImage_url = "https:" + image2;
                     }  else {
                         mImage_url = "https://static.cdn.example" +image2;
