@@ -32,7 +32,7 @@ public class LittleTalkChatAdapter extends  RecyclerView.Adapter<LittleTalkChatA
      */
     public   void  setItem( GroupMsgEntity entity){
         mList.add(entity);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(mList.size() - 1);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
