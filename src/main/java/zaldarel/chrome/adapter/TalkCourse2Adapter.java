@@ -166,6 +166,10 @@ public class TalkCourse2Adapter extends BaseAdapter {
                 holder.tv_chat_item_content.setVisibility(View.GONE);
                 holder.iv_item_pirture.setVisibility(View.GONE);
                 holder.rl_item_record.setVisibility(View.GONE);
+                if (holder.pictureTarget != null) {
+                    Glide.clear(holder.pictureTarget);
+                    holder.pictureTarget = null;
+                }
                 if (msgEntities.get(position).getUserOnline() != null) {
                     Glide.with(context).load(AppConstant.CDN + msgEntities.get(position).getUserOnline().getAvatar())
                             .placeholder(R.drawable.default_portrait_icon).dontAnimate().into(holder.iv_chat_item);
@@ -189,14 +193,20 @@ public class TalkCourse2Adapter extends BaseAdapter {
 
                         }
                     }
+                } else {
+                    Glide.clear(holder.iv_chat_item);
+                    holder.iv_chat_item.setImageResource(R.drawable.default_portrait_icon);
+                    holder.tv_chart_time.setText("");
+                    holder.tv_chat_item_name.setText("");
                 }
 
                 // "img[path]" becomes CDN + the text between "img[" and the last "]". For example,
                 // "img[a/b.png]" loads CDN + "a/b.png".
-                if (content.startsWith("img[")) {
+                if (content.startsWith("img[") && content.lastIndexOf("]") > 3) {
                     String s = content.substring(4, content.lastIndexOf("]"));
                     final String iamgePath = AppConstant.CDN + s;
-                    Glide.with(context).load(iamgePath).asBitmap().dontAnimate().into(new PictureTarget(holder));
+                    holder.pictureTarget = new PictureTarget(holder);
+                    Glide.with(context).load(iamgePath).asBitmap().dontAnimate().into(holder.pictureTarget);
                     holder.iv_item_pirture.setVisibility(View.VISIBLE);
                     holder.iv_item_pirture.setOnClickListener(new View.OnClickListener() {
 
@@ -294,6 +304,8 @@ public class TalkCourse2Adapter extends BaseAdapter {
         ImageView iv_record_play;
 
         RelativeLayout rl_item_record;
+
+        PictureTarget pictureTarget;
     }
 
     static class NewMessageViewHolder {
@@ -321,32 +333,34 @@ public class TalkCourse2Adapter extends BaseAdapter {
 
         @Override
         public void onResourceReady(Bitmap result, GlideAnimation<? super Bitmap> glideAnimation) {
-            // The image arrives after the row may have been recycled, so it is drawn into whatever
-            // row this holder currently backs.
+            // A pending load is cleared when its row is reused, so the image is drawn only into
+            // the row that requested it.
             holder.iv_item_pirture.setImageBitmap(result);
             int height = result.getHeight();
             int width = result.getWidth();
 
             int maxSize = PUtil.dip2px(context, 100.0f);
 
-            // Scales so the longer side is at most 100dp. The divisor is a whole-number quotient:
-            // with maxSize 300px, a 900x450 (height x width) bitmap gives 900/300 = 3, so it
-            // becomes 150 wide and 300 high.
+            // Scales so the longer side is at most 100dp. The shorter side keeps the same ratio:
+            // with maxSize 300px, a 900x450 (height x width) bitmap gives 450 * 300 / 900 = 150,
+            // so it becomes 150 wide and 300 high.
             int newHeight = height;
             int newWidth = width;
             if (height > width) {
                 if (height > maxSize) {
-                    newWidth = width / (height / maxSize);
+                    newWidth = width * maxSize / height;
                     newHeight = maxSize;
                 }
             } else if (width > height) {
                 if (width > maxSize) {
-                    newHeight = height / (width / maxSize);
+                    newHeight = height * maxSize / width;
                     newWidth = maxSize;
                 }
             } else {
-                newWidth = width / 2;
-                newHeight = height / 2;
+                if (width > maxSize) {
+                    newWidth = maxSize;
+                    newHeight = maxSize;
+                }
             }
 
             // Replaces the view's layout params on every load, so each recycled row is resized to

@@ -351,21 +351,20 @@ public class TalkCourseAdapter extends BaseAdapter {
             int maxSize = PUtil.dip2px(context, 100);
             if (height > width) {
                 if (height > maxSize) {
-                    // Integer division scales by a whole factor. For example, with maxSize 200, a
-                    // 150x500 image gives 500/200 = 2, so it becomes 75x200. The capped side can
-                    // therefore come out below maxSize's ratio.
-                    width = width / (height / maxSize);
+                    // The other side keeps the ratio. For example, with maxSize 200, a 150x500
+                    // image becomes 60x200.
+                    width = width * maxSize / height;
                     height = maxSize;
                 }
             } else if (height < width) {
                 if (width > maxSize) {
-                    height = height / (width / maxSize);
+                    height = height * maxSize / width;
                     width = maxSize;
                 }
-            } else {
-                // A square image is halved whatever its size, for example 300x300 becomes 150x150.
-                width = width / 2;
-                height = height / 2;
+            } else if (width > maxSize) {
+                // A square image larger than maxSize becomes maxSize x maxSize.
+                width = maxSize;
+                height = maxSize;
             }
             // LinearLayout params assume the picture view sits in a LinearLayout.
             holder.iv_item_pirture.setLayoutParams(new LinearLayout.LayoutParams
