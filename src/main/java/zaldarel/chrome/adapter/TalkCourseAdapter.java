@@ -175,6 +175,9 @@ public class TalkCourseAdapter extends BaseAdapter {
                 holder.tv_chat_item_content.setVisibility(View.GONE);
                 holder.iv_item_pirture.setVisibility(View.GONE);
                 holder.rl_item_record.setVisibility(View.GONE);
+                if (holder.imageTarget != null) {
+                    Glide.clear(holder.imageTarget);
+                }
                 String Content = msgEntities.get(position).getContent();
                 if (msgEntities.get(position).getUserOnline() != null) {
                     String tv_time = StringUtils.getSimpleDate(msgEntities.get(position).getTimestamp());
@@ -197,9 +200,12 @@ public class TalkCourseAdapter extends BaseAdapter {
                         }
 
                     }
+                } else {
+                    holder.tv_chart_time.setText("");
+                    holder.tv_chat_item_name.setText("");
                 }
 
-                if (Content.startsWith("img[")) {
+                if (Content.startsWith("img[") && Content.lastIndexOf("]") > Content.indexOf("[")) {
                     // The path is taken between the first '[' and the last ']'. For example,
                     // "img[/up/a.jpg!medium]" gives "/up/a.jpg!medium". The full-size URL drops
                     // "!medium", and the thumbnail URL swaps it for "!small".
@@ -209,7 +215,7 @@ public class TalkCourseAdapter extends BaseAdapter {
                     String smallUrl = url.replace("!medium", "!small");
                     // The small version is loaded as a bitmap, and BitmapSizeTarget then sizes the
                     // view to fit it.
-                    Glide.with(context).load(smallUrl)
+                    holder.imageTarget = Glide.with(context).load(smallUrl)
                             .asBitmap()
                             .dontAnimate()
                             .into(new BitmapSizeTarget(holder));
@@ -328,6 +334,7 @@ public class TalkCourseAdapter extends BaseAdapter {
         RelativeLayout rl_item_record;
         ImageView iv_record_play;
         TextView tv_record_second;
+        SimpleTarget<Bitmap> imageTarget;
 
     }
 
