@@ -133,6 +133,9 @@ public class VideoCourseHorListAdapter extends AnimatedExpandableListView.Animat
                 // to the final else and is styled as not viewable.
                 if ((!TextUtils.isEmpty(allowBackView)) && allowBackView.contains(",")) {
                     String[] split = allowBackView.split(",");
+                    if (split.length == 1) {
+                        split = new String[]{split[0], ""};
+                    }
                     // A value made only of commas, such as ",", splits to an empty array and lands
                     // here.
                     if (split.length == 0) {
@@ -320,9 +323,9 @@ public class VideoCourseHorListAdapter extends AnimatedExpandableListView.Animat
             default:
                 // Types outside the listed cases are routed by file suffix.
                 String sourceSuffix = courseDetailEntity.getData().getSourceSuffix();
-                // A switch on a null String throws NullPointerException, so the suffix must be set
-                // here. Any unlisted suffix opens the document screen.
-                switch (sourceSuffix) {
+                // A missing suffix is treated as empty. Any unlisted suffix opens the document
+                // screen.
+                switch (sourceSuffix == null ? "" : sourceSuffix) {
                     case "mp3": //音频文件
                         AppTools.startForwardActivity(context, AudioCourseActivity.class, bundle, true);
                         break;

@@ -1698,6 +1698,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         }
 
         String[] backTimeStamps = allowBackTimes.split(",");
+        if (backTimeStamps.length == 1) {
+            backTimeStamps = new String[]{backTimeStamps[0], ""};
+        }
         LLog.w("--backTimeStamps  " + backTimeStamps.length);
         if (backTimeStamps.length == 0) {
             unLimitAllowBack = true;

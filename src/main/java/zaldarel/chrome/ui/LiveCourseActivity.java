@@ -577,6 +577,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             LLog.w("--allowBackTimes  " + allowBackTimes);
             if (!TextUtils.isEmpty(allowBackTimes) && allowBackTimes.contains(",")) {
                 String[] backTimeStamps = allowBackTimes.split(",");
+                if (backTimeStamps.length == 1) {
+                    backTimeStamps = new String[]{backTimeStamps[0], ""};
+                }
                 LLog.w("--backTimeStamps  " + backTimeStamps.length);
                 if (backTimeStamps.length == 0) {
                     unLimitAllowBack = true;

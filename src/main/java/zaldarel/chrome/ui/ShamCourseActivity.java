@@ -545,6 +545,9 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
             if (allowBackTimes.contains(",")) {
 
                 String[] backTimeStamps = allowBackTimes.split(",");
+                if (backTimeStamps.length == 1) {
+                    backTimeStamps = new String[]{backTimeStamps[0], ""};
+                }
                 LLog.w("--backTimeStamps  " + backTimeStamps.length);
 
                 // String.split drops trailing empty strings, so a value made only of commas, such
