@@ -213,7 +213,7 @@ public class VideoCourseListAdapter extends AnimatedExpandableListView.AnimatedE
 					holder.iv_learnning_rate.setBackground(context.getResources().getDrawable(R.drawable.cor_2_popowin_ccc));
 				} else {
 					String[] split = allowBackView.split(",");
-					if (split.length == 0) {
+					if (split.length < 2) {
 						holder.tv_video_title.setTextColor(context.getResources().getColor(R.color.textColor_333));
 						holder.iv_video_type.setBackground(context.getResources().getDrawable(R.drawable.ic_video_look2));
 					} else {
@@ -267,6 +267,10 @@ public class VideoCourseListAdapter extends AnimatedExpandableListView.AnimatedE
 
 		} else if (courseWareType.equals("10")) {
 			holder.tv_video_title.setText("【图文】"+item.tv_course_item_title);
+			holder.tv_video_title.setTextColor(context.getResources().getColor(R.color.textColor_666));
+			holder.ll_learnning_progress.setVisibility(View.GONE);
+			holder.ll_donut_progress.setVisibility(View.GONE);
+			holder.fl_live_rate_container.setVisibility(View.GONE);
 			holder.iv_video_type.setBackground(context.getResources().getDrawable(R.drawable.ic_video_doc2));
 
 		} else {
@@ -390,9 +394,8 @@ public class VideoCourseListAdapter extends AnimatedExpandableListView.AnimatedE
 	}
 
 	/**
-	 * Opens the screen for the course type. Types not listed are routed by file suffix, so
-	 * sourceSuffix must be non-null there, because switching on a null String throws
-	 * NullPointerException.
+	 * Opens the screen for the course type. Types not listed are routed by file suffix, and a
+	 * null sourceSuffix opens as a document.
 	 */
 	private void noFeedbackTostartActivity(CourseWareInfoEntity courseDetailEntity) {
 		Bundle bundle = new Bundle();
@@ -428,7 +431,7 @@ public class VideoCourseListAdapter extends AnimatedExpandableListView.AnimatedE
 				String sourceSuffix = courseDetailEntity.getData().getSourceSuffix();
 				// Suffixes are matched case-sensitively, the same as the labels in
 				// getRealChildView. Anything outside the video list and mp3 opens as a document.
-				switch (sourceSuffix) {
+				switch (sourceSuffix == null ? "" : sourceSuffix) {
 					case "flv":
 					case "mp4":
 					case "avi":

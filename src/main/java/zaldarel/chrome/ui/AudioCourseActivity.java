@@ -1333,7 +1333,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
             default:
                 // For other types the screen is chosen from the file suffix. "mp3" opens another
                 // instance of this activity, and unknown suffixes open the document screen.
-                switch (courseDetailEntity.getData().getSourceSuffix()) {
+                switch (courseDetailEntity.getData().getSourceSuffix() == null ? "" : courseDetailEntity.getData().getSourceSuffix()) {
                     case "flv":
                     case "mp4":
                     case "avi":

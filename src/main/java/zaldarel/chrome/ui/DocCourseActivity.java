@@ -254,7 +254,7 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
         tv_course_title.setText(mCourseDetailEntity.getData().getCourseWareName());
         // Players are created here, before permission is asked, so disPlay can hand the source to
         // an existing controller. Any suffix not listed creates no controller.
-        switch (mCourseDetailEntity.getData().getSourceSuffix()) {
+        switch (mCourseDetailEntity.getData().getSourceSuffix() == null ? "" : mCourseDetailEntity.getData().getSourceSuffix()) {
             case "":
                 break;
 
@@ -311,7 +311,7 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
         // Pictures and MP3 load from the download URL, while video uses the source URL further
         // down.
         String path = AppConstant.getBaseUrl(this) + mCourseDetailEntity.getData().getDownloadUrl();//下载url
-        switch (mCourseDetailEntity.getData().getSourceSuffix()) {
+        switch (mCourseDetailEntity.getData().getSourceSuffix() == null ? "" : mCourseDetailEntity.getData().getSourceSuffix()) {
             case "jpg":
             case "jpeg":
             case "png":
@@ -489,7 +489,7 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
         if (mCourseDetailEntity == null) return;
         // Suffix to viewer type: doc/docx = 2, ppt/pps/pptx = 1, pdf = 3, xls/xlsx = 4. txt
         // matches none and leaves type at its previous value, 1 by default.
-        switch (mCourseDetailEntity.getData().getSourceSuffix()) {
+        switch (mCourseDetailEntity.getData().getSourceSuffix() == null ? "" : mCourseDetailEntity.getData().getSourceSuffix()) {
             case "doc":
             case "docx":
                 type = 2;
@@ -649,7 +649,7 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
     @OnClick(R.id.iv_doc_fullscreen)
     public void onViewClicked() {
         // Same suffix-to-type mapping as executJS.
-        switch (mCourseDetailEntity.getData().getSourceSuffix()) {
+        switch (mCourseDetailEntity.getData().getSourceSuffix() == null ? "" : mCourseDetailEntity.getData().getSourceSuffix()) {
             case "doc":
             case "docx":
                 type = 2;

@@ -148,8 +148,8 @@ public class LivePreFeedbackQuestionnaireActivity extends Activity {
                 break;
             default:    // 其他类型按文件后缀选择播放页面
                 // The suffix is matched with no dot and is case-sensitive, so "MP4" falls through
-                // to the document screen. A null suffix throws.
-                switch (courseDetailEntity.getData().getSourceSuffix()) {
+                // to the document screen, as does a missing suffix.
+                switch (courseDetailEntity.getData().getSourceSuffix() == null ? "" : courseDetailEntity.getData().getSourceSuffix()) {
                     case "rmvb":
                     case "flv":
                     case "mp4":

@@ -1941,7 +1941,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                 DoubleTeacherActivity.startToActivity(mActivity, entity);
                 break;
             default:
-                switch (entity.getData().getSourceSuffix()) {
+                switch (entity.getData().getSourceSuffix() == null ? "" : entity.getData().getSourceSuffix()) {
                     case "mp4":
                     case "avi":
                     case "flv":

@@ -881,11 +881,10 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                 this.finish();
                 break;
             default:
-                // Unlisted types pick a screen by file suffix. sourceSuffix must be non-null here,
-                // because a switch on a null String throws NullPointerException. Matching is
-                // exact, so "MP4" falls through to DocCourseActivity.
+                // Unlisted types pick a screen by file suffix; a missing suffix is treated as empty.
+                // Matching is exact, so "MP4" falls through to DocCourseActivity.
                 String sourceSuffix = courseDetailEntity.getData().getSourceSuffix();
-                switch (sourceSuffix) {
+                switch (sourceSuffix == null ? "" : sourceSuffix) {
                     case "mp3":
                         AppTools.startForwardActivity(this, AudioCourseActivity.class, bundle, true);
                         break;
