@@ -562,8 +562,10 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
                     return;
                 }
                 if (!selectedDevice) {//如果没有选择任何设备，默认选择第一个
+                    selectedDevice = true;
                     DLNAContainer.getInstance().setSelectedDevice(mDevices.get(0));
                     initController();
+                    return;
                 }
                 if (mPlaying) {//正在播放状态，点一下暂停
                     pause();
@@ -713,9 +715,9 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
 
                     @Override
                     public void onOpen(@NonNull WebSocket webSocket) {
-                        // Only the first opened socket is kept. Later onOpen calls are ignored, so
-                        // the chat fragment and every send use that first socket.
-                        if (mWebSocket != null) return;
+                        // A repeated onOpen for the same socket is ignored. A new socket replaces
+                        // the old one, so the chat fragment and every send use the latest socket.
+                        if (mWebSocket == webSocket) return;
                         mWebSocket = webSocket;
                         if (vpGroupchatFragment != null) {
                             vpGroupchatFragment.setWebSocket(webSocket);
@@ -2266,10 +2268,10 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
             return;
         }
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         LLog.w("currentVolume  " + currentVolume);
-        // A volume of 2 or less is replaced with 70% of the voice-call maximum. For example, a
+        // A volume of 2 or less is replaced with 70% of the music maximum. For example, a
         // maximum of 7 gives (int) 4.9 = 4. Dialog close restores this value through resumeAudio
         // only when it is non-zero.
         if (currentVolume <= 2) {

@@ -306,8 +306,10 @@ public abstract class BaseCourseActivity extends AppCompatActivity implements Vi
                 }
                 if (!selectedDevice) {
                     // With no device picked from the list, the first discovered device is used.
+                    selectedDevice = true;
                     DLNAContainer.getInstance().setSelectedDevice(mDevices.get(0));
                     initController();
+                    return;
                 }
                 if (mPlaying) {
                     pause();
