@@ -93,7 +93,7 @@ public class LiveCameraController extends MediaController implements LiveCameraE
         // addLoadding.
         mReceiverGroup = new ReceiverGroup(null);//构造接收器组
         liveErrorCover = new LiveErrorCover(mContext);
-        mReceiverGroup.addReceiver("live_error_cover", new LiveErrorCover(mContext));
+        mReceiverGroup.addReceiver("live_error_cover", liveErrorCover);
         //网络音频直播(设置播放网络档案)
         mReceiverGroup.getGroupValue().putBoolean("network_resource", true);
         mReceiverGroup.getGroupValue().putBoolean("controller_top_enable", true);//是否显示顶部控制器
