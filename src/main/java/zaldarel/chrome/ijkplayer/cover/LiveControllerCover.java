@@ -124,6 +124,11 @@ public class LiveControllerCover extends ControllerCover {
         wardContainer.clearAnimation();
         cancelAnimation(wardAnimator);
         wardAnimator = ObjectAnimator.ofFloat(wardContainer, "alpha", showOrHide ? 0f : 1f, showOrHide ? 1f : 0f).setDuration(300);
+        if (wardContainer == mRightWardContainer) {
+            mRightWardAnimator = wardAnimator;
+        } else {
+            mBottomWardAnimator = wardAnimator;
+        }
         wardAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
