@@ -17,7 +17,7 @@ import zaldarel.chrome.utils.LLog;
 
 /**
  * Tells a listener when the camera stream fails and when it renders again, and requests a retry 5
- * seconds after each error.
+ * seconds after an error.
  */
 public class LiveCameraErrorCover extends BaseCover {
 
@@ -70,6 +70,7 @@ public class LiveCameraErrorCover extends BaseCover {
             liveCameraErrorListener.onCameraError(true);
         }
         // retry playback after a delay
+        handler.removeMessages(403);
         handler.sendEmptyMessageDelayed(403, 5000);
     }
 

@@ -76,6 +76,7 @@ public class LiveErrorCover extends ErrorCover {
         LLog.w("on error event.");
         boolean errorShown = mErrorShow;
         // retry playback after a delay
+        handler.removeMessages(371);
         handler.sendEmptyMessageDelayed(371, 5000);
     }
     private void handleRetry() {
