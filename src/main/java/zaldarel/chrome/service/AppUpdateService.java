@@ -35,12 +35,13 @@ public class AppUpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The listener builds its progress notification lazily, on the first onReceive.
+        // The progress notification is built here, and rebuilt by the listener when cleared.
         Beta.registerDownloadListener(new UpdateListener());
         try {
             // Failures are caught and printed, so creation and listener registration still
             // complete.
-            startForeground(NOTIFYID_1, new Notification());
+            initNotification();
+            startForeground(NOTIFYID_1, notification);
         } catch (Exception e) {
             e.printStackTrace();
         }
