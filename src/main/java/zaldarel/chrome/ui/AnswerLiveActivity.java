@@ -153,6 +153,9 @@ public class AnswerLiveActivity extends Activity implements AdapterView.OnItemCl
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         try {
                             if (lv_ccwithpage_list != null) {
                                 // Clears the list's loading state when the request fails.
@@ -271,7 +274,7 @@ public class AnswerLiveActivity extends Activity implements AdapterView.OnItemCl
 
     @Override
     public void onloadMore() {
-        // The page is advanced before the request and is not rolled back on error.
+        // The page is advanced before the request and is rolled back on error.
         currentPage++;
         getListCCWithPage();
     }
