@@ -199,13 +199,15 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                             firstpositon = playcoursebigpositon;
                             secondposition = playcourselittlepositon + 1;
                         }
-                        Log.i("dev", "playlistadapter.getData().get(0).getCourseWares().size(): " + playlistadapter.getData().get(0).getCourseWares().size());
                         Log.i("dev", "playlistadapter.getData().get(playcoursebigpositon).getCourseWares().size(): " + playlistadapter.getData().get(playcoursebigpositon).getCourseWares().size());
                         Log.i("dev", "firstpositon: " + firstpositon);
                         Log.i("dev", "secondposition: " + secondposition);
                         // The next item is fetched and opened through dealCourseWareType, the same
                         // path as a playlist click.
-                        getCourseWareDetail(playlistadapter.getData().get(firstpositon).getCourseWares().get(secondposition).getCourseWareId());
+                        if (firstpositon < playlistadapter.getData().size() && playlistadapter.getData().get(firstpositon).getCourseWares() != null
+                                && secondposition < playlistadapter.getData().get(firstpositon).getCourseWares().size()) {
+                            getCourseWareDetail(playlistadapter.getData().get(firstpositon).getCourseWares().get(secondposition).getCourseWareId());
+                        }
                     } else {
                         media_stopplay();
                     }
@@ -413,6 +415,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                 // The confirm dialog reads deleteposition and deletelittleposition. The latter
                 // stays -1 for a top-level comment.
                 AudioCourseActivity.this.deleteposition = deleteposition;
+                AudioCourseActivity.this.deletelittleposition = -1;
                 dialog_deletecomment.show();
             }
 
@@ -616,7 +619,9 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
         dialog_audionotice = dialog_audionoticebuilder.create();
         tv_notice = dialog_audionoticebuilder.getTv_notice();
         btn_ensure = dialog_audionoticebuilder.getBtn_ensure();
-        tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
+        if (mCourseDetailEntity.getData().getNotice() != null) {
+            tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
+        }
         btn_ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1071,6 +1076,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
         request.execute(new SimpleCallBack<Object>() {
             @Override
             public void onError(ApiException e) {
+                praisetwoposition = -1;
                 if (e.getCode() == 404)
                     Toast.makeText(AudioCourseActivity.this, "该评论不存在", Toast.LENGTH_SHORT).show();
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
@@ -1152,7 +1158,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                             item.title = coursebyidlist.get(i).getDirectoryName();
                             item.course_numbers = coursebyidlist.get(i).getCourseWareCount() + "";
                             List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWaresList = coursebyidlist.get(i).getCourseWares();
-                            for (int j = 0; j < courseWaresList.size(); j++) {
+                            for (int j = 0; courseWaresList != null && j < courseWaresList.size(); j++) {
                                 AudioCourseListAdapter.ChildItem child = new AudioCourseListAdapter.ChildItem();
                                 child.tv_course_item_title = courseWaresList.get(j).getCourseWareName();
                                 child.iv_course_item_content = courseWaresList.get(j).getIntroduce();
@@ -1445,6 +1451,9 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                     } else {
                         mCircleAnimator.start();
                     }
+                    mHandler.removeMessages(528);
+                    startPlayTimeMillis = getServicetTimeStamp();
+                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
                 } else {
                     media_stopplay();
                 }
@@ -1622,7 +1631,10 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
      */
     protected void stopStudyNew() {
         synchronized (this) {
-            studyTime = (int) (getServicetTimeStamp() - startPlayTimeMillis) / 1000;
+            if (startPlayTimeMillis == 0) {
+                return;
+            }
+            studyTime = (int) ((getServicetTimeStamp() - startPlayTimeMillis) / 1000);
             if (playStart == 0) {
                 playStart = (int) (getplayEnd() - studyTime * speed_rate);
             }
@@ -1717,6 +1729,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
             // the new one.
             if (!isplaying) {
                 media_stopplay();
+                speed_rate = speed;
             } else {
                 mHandler.removeMessages(528);
                 studyNew();

@@ -2399,6 +2399,8 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                         // Takes the next item in the same group, or the first item of the next
                         // group when the current one is last in its group.
                         if (playcourselittlepositon == videoAdapter.getData().get(playcoursebigpositon).getCourseWares().size() - 1) {
+                            if (playcoursebigpositon + 1 >= videoAdapter.getData().size() || videoAdapter.getData().get(playcoursebigpositon+1).getCourseWares() == null
+                                    || videoAdapter.getData().get(playcoursebigpositon+1).getCourseWares().size() == 0) break;
                             cwid = videoAdapter.getData().get(playcoursebigpositon+1).getCourseWares().get(0).getCourseWareId();
                         }else{
                             cwid = videoAdapter.getData().get(playcoursebigpositon).getCourseWares().get(playcourselittlepositon+1).getCourseWareId();

@@ -1539,7 +1539,8 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                         } else {
                             playcoursesmallpositon++;
                         }
-                        if (playcoursebigpositon < videoAdapter.getData().size()) {
+                        if (playcoursebigpositon < videoAdapter.getData().size() && videoAdapter.getData().get(playcoursebigpositon).getCourseWares() != null
+                                && playcoursesmallpositon < videoAdapter.getData().get(playcoursebigpositon).getCourseWares().size()) {
                             // Opens the next course ware through dealCourseWareType. The new
                             // screen recomputes its own playlist positions in getWaresByCourseId.
                             getCourseWareDetail(((CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean) ((CourseByIdWaresEntity.DataBean.ListBean) videoAdapter.getData().get(playcoursebigpositon)).getCourseWares().get(playcoursesmallpositon)).getCourseWareId());
