@@ -167,6 +167,7 @@ public class AudioVideo_AnswerActivity extends AppCompatActivity implements Adap
         // The caller must have set courseWareInfoEntity with non-null data, because courseId is
         // read from it here. The current value of currentPage picks the page, so callers set it
         // before calling.
+        final int requestedPage = currentPage;
         EasyHttp.get("/api/common/listCCByCentre")
                 .params("courseId", courseWareInfoEntity.getData().getCourseId() + "")
                 .params("courseWareId", cwId + "")
@@ -177,9 +178,10 @@ public class AudioVideo_AnswerActivity extends AppCompatActivity implements Adap
                 .execute(new SimpleCallBack<ListCCWithPageEntity>() {
                     @Override
                     public void onError(ApiException e) {
-                        // Only the load-more footer is reset. The shown list and currentPage are
-                        // left as they are.
+                        // The load-more footer is reset and the shown list is left as it is. A
+                        // failed later page steps currentPage back so the same page is asked again.
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (requestedPage > 1 && currentPage == requestedPage) currentPage--;
                         try {
                             if (lv_ccwithpage_list != null)
                                 lv_ccwithpage_list.setLoadCompleted();
