@@ -184,7 +184,12 @@ public class AudioVideo_QuestionnaireActivity extends AppCompatActivity {
     @JavascriptInterface
     public void closeQuestionnaire() {
         Log.i("Lin", "closeQuestionnaire:执行问卷 ");
-        web_modular_webview.setVisibility(View.GONE);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                web_modular_webview.setVisibility(View.GONE);
+            }
+        });
         getquestionnairelist();
     }
 
@@ -273,6 +278,9 @@ public class AudioVideo_QuestionnaireActivity extends AppCompatActivity {
                         Intent intent = fileChooserParams.createIntent();
                         startActivityForResult(intent, REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
@@ -407,7 +415,7 @@ public class AudioVideo_QuestionnaireActivity extends AppCompatActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             Uri uriResultFile = Uri.fromFile(resultFile);
             if (mUploadMsg != null) {
-                Uri r = Uri.parse(filePath);
+                Uri r = uriResultFile;
                 mUploadMsg.onReceiveValue(r);
                 mUploadMsg = null;
             }

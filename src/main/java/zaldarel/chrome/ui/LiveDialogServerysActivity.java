@@ -428,6 +428,9 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
                         Intent captureIntent = fileChooserParams.createIntent();
                         startActivityForResult(captureIntent, REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
