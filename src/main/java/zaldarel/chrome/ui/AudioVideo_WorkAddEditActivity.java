@@ -253,6 +253,8 @@ public class AudioVideo_WorkAddEditActivity extends AppCompatActivity {
                             // 已上传过的图片直接提交，本地图片先压缩上传
                             if(isintenetpic){
                                 commit(picupId);
+                            } else if (piclocalpath == null) {
+                                Toast.makeText(AudioVideo_WorkAddEditActivity.this, "请上传作品", Toast.LENGTH_SHORT).show();
                             }else {
                                 uploadpic(piclocalpath);
                             }
@@ -434,6 +436,7 @@ public class AudioVideo_WorkAddEditActivity extends AppCompatActivity {
                             public void onError(ApiException e) {
                                 super.onError(e);
                                 Log.i("WorkUpload", "上传意见图片: " + e.getMessage());
+                                Toast.makeText(AudioVideo_WorkAddEditActivity.this, "提交失败,请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -447,7 +450,7 @@ public class AudioVideo_WorkAddEditActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(AudioVideo_WorkAddEditActivity.this, "图片处理失败,请重新选择", Toast.LENGTH_SHORT).show();
             }
         }).launch();
     }
@@ -479,7 +482,7 @@ public class AudioVideo_WorkAddEditActivity extends AppCompatActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                Toast.makeText(AudioVideo_WorkAddEditActivity.this, "提交失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
