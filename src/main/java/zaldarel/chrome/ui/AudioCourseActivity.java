@@ -917,6 +917,9 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (commentcurrentPage > 1) {
+                            commentcurrentPage--;
+                        }
                     }
 
                     @Override
@@ -945,6 +948,8 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                             if (audiocommententity.getData().getList() != null && audiocommententity.getData().getList().size() > 0) {
                                 audioCommentlist.addAll(audiocommententity.getData().getList());
                                 audioCommentOneAdapter.addDatas(audiocommententity.getData().getList());
+                            } else {
+                                commentcurrentPage--;
                             }
                         }
                     }

@@ -230,6 +230,9 @@ public class AudioVideo_WorksActivity extends AppCompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                     }
 
                     @Override
@@ -250,6 +253,8 @@ public class AudioVideo_WorksActivity extends AppCompatActivity {
                                 // An empty or missing page is ignored, so the list stays as it
                                 // was.
                                 audioVideoWorksListAdapter.addDatas(response.getData().getList());
+                            } else {
+                                currentPage--;
                             }
                         }
                     }
