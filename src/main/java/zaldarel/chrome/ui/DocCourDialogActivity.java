@@ -33,9 +33,9 @@ import zaldarel.chrome.entity.CourseWareInfoEntity;
 public class DocCourDialogActivity extends Activity implements View.OnClickListener {
 
     /**
-     * This holds an ActivityInfo.SCREEN_ORIENTATION_* value, because it is passed to
-     * setRequestedOrientation. Any value other than SCREEN_ORIENTATION_PORTRAIT, including the
-     * default 2, takes the landscape branches.
+     * "intOrientation": 1 portrait, 2 landscape (the default). 2 is turned into
+     * ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE before setRequestedOrientation. Any value other
+     * than SCREEN_ORIENTATION_PORTRAIT takes the landscape branches.
      */
     private int orientation; // 记录来源的屏幕方向 1-竖 2-横
     private CourseWareInfoEntity mCourseDetailEntity;
@@ -106,17 +106,17 @@ public class DocCourDialogActivity extends Activity implements View.OnClickListe
             return;
         }
         Display display = getWindowManager().getDefaultDisplay();
-        // These sizes are taken in the current orientation and are not sorted. Only the fallback
-        // in the window-size methods puts the longer side into _height.
-        _height = display.getHeight();
-        _width = display.getWidth();
+        // These sizes are sorted so that _height always holds the longer side, whatever the
+        // current orientation.
+        _height = Math.max(display.getHeight(), display.getWidth());
+        _width = Math.min(display.getHeight(), display.getWidth());
 
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { // 竖向
             iv_attachment_rotate.setVisibility(View.GONE);
         } else {
             iv_attachment_rotate.setVisibility(View.VISIBLE);
         }
-        setRequestedOrientation(orientation);
+        setRequestedOrientation(orientation == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : orientation);
 
         requestLayoutWindow_1();
 
