@@ -183,6 +183,8 @@ public class DocCourDialogActivity2 extends Activity implements View.OnClickList
 
                     @Override
                     public void onError(Response<File> response) {
+                        onLoadFinished();
+                        iv_no_content.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -255,6 +257,7 @@ public class DocCourDialogActivity2 extends Activity implements View.OnClickList
     protected void onDestroy() {
         // The reader is stopped and detached before super.onDestroy. Clearing the field makes
         // openFile ignore late results.
+        OkGo.getInstance().cancelTag(this);
         if (mTbsReaderView != null) {
             mTbsReaderView.onStop();
             doc_container.removeView(mTbsReaderView);

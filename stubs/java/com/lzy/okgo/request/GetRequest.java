@@ -1,5 +1,6 @@
 /* Stand-in for lzy's OkGo GetRequest (not served here): a GET to an absolute url whose response the
- * callback turns into T. The callback runs on the main thread: onSuccess or onError, then onFinish. */
+ * callback turns into T. The callback runs on the main thread: onSuccess or onError, then onFinish;
+ * a request cancelled by its tag calls none of them. */
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -46,6 +47,7 @@ public class GetRequest<T> {
         OkGo.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return;
                 finish(main, callback, new Response<T>(null, e));
             }
 
@@ -57,7 +59,7 @@ public class GetRequest<T> {
                     }
                     finish(main, callback, new Response<>(callback.convertResponse(response), null));
                 } catch (Throwable t) {
-                    finish(main, callback, new Response<T>(null, t));
+                    if (!call.isCanceled()) finish(main, callback, new Response<T>(null, t));
                 } finally {
                     response.close();
                 }
