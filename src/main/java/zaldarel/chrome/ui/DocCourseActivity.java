@@ -396,9 +396,9 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
 
     /**  下载MP3  */
     private void downloadMP3(String path) {
-        // getName drops any directory part, so "a/b/song.mp3" becomes "song.mp3". Files with the
-        // same name share one cache entry.
-        String fileName = new File(mCourseDetailEntity.getData().getFileName()).getName();//获取文件名称，下载是根据文件名称
+        // getName drops any directory part, so "a/b/song.mp3" becomes "song.mp3". The courseware
+        // id is prefixed, so only the same item with the same name shares one cache entry.
+        String fileName = cwid + "_" + new File(mCourseDetailEntity.getData().getFileName()).getName();//获取文件名称，下载是根据文件名称
         String localFilePath = getCacheDir().getAbsolutePath() + "/" + fileName;
         File localFile = new File(localFilePath);
         // A file already in the cache is played directly with no new download.
@@ -522,8 +522,8 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
                 // Stops the pending 528 message, so only this stop path runs after the play
                 // period.
                 mHandler.removeMessages(528);
-                // Elapsed server-clock milliseconds are cast to int and then divided into seconds.
-                studyTime = (int) (System.currentTimeMillis() - startPlayTimeMillis) / 1000;
+                // Elapsed server-clock milliseconds are divided into seconds and then cast to int.
+                studyTime = (int) ((getServicetTimeStamp() - startPlayTimeMillis) / 1000);
                 stopStudyNew();
                 LLog.w("when play complete");
                 // The questionnaire is fetched 500 ms after the study report is sent.

@@ -1102,11 +1102,11 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
 
 
     private void downloadMP3(String path) {
-        // The cache file is named after the last path part of getFileName, so "a/b/song.mp3"
-        // becomes cacheDir/song.mp3. A file already there under that name is played without
-        // downloading again.
+        // The cache file is named after the courseware id and the last path part of getFileName,
+        // so "a/b/song.mp3" becomes cacheDir/<cwid>_song.mp3. A file already there under that
+        // name is played without downloading again.
         File f = new File(mCourseDetailEntity.getData().getFileName());
-        String fileName = f.getName();
+        String fileName = cwid + "_" + f.getName();
         String finalPath = getCacheDir().getAbsolutePath() + "/" + fileName;
         File localFile = new File(finalPath);
         // 本地已有缓存文件则直接播放

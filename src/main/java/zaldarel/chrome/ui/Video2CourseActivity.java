@@ -909,10 +909,10 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
     }
 
     private void downloadMP3(final String mp3Url) {
-        // Only the last path segment of getFileName is used, so course wares with the same file
-        // name share one cache file. A file already cached under that name is played without
+        // The courseware id is prefixed to the last path segment of getFileName, so only the same
+        // item shares one cache file. A file already cached under that name is played without
         // downloading again.
-        final String name = new File(mCourseDetailEntity.getData().getFileName()).getName();
+        final String name = cwid + "_" + new File(mCourseDetailEntity.getData().getFileName()).getName();
         String path = getCacheDir().getAbsolutePath() + "/" + name;
         final File localFile = new File(path);
         if (localFile.exists()) {

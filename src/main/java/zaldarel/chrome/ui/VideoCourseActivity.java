@@ -173,7 +173,7 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
 
     private void downloadMP3(String fileUrl) {
         File fileTmp = new File(mCourseDetailEntity.getData().getFileName());
-        String fileName = fileTmp.getName();
+        String fileName = cwid + "_" + fileTmp.getName();
         String localPath = getCacheDir().getAbsolutePath() + "/" + fileName;
         File localFile = new File(localPath);
         if (localFile.exists()) {
