@@ -82,7 +82,7 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
 
     private LinearLayout ll_audio_reconning;
     private ImageView iv_audio_stop;
-    private AudioRecordBean mRecorder;
+    private volatile AudioRecordBean mRecorder;
     private String audioPath;
     private double audioDuration;
 
@@ -144,6 +144,10 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (mRecorder != null) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
+        }
         if (web_answer_detail != null) {
             // The WebView is detached from its parent before destroy() is called, then the field
             // is cleared so it is not used again.
@@ -315,8 +319,8 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
         String mBeginTime = TimeUtils.getCurrentTimeInString("yyyy-MM-dd HH:mm:ss");
         try {
             mRecorder = new AudioRecordBean();
-            // If creating or starting the recorder throws, the error is only logged and the
-            // counter thread still starts.
+            // If creating or starting the recorder throws, the controls are reset and the
+            // counter thread is not started.
             mRecorder.setmRecorder(new MP3Recorder(new File(audioPath)));
             mRecorder.setFilePath(audioPath);
             mRecorder.setRecordSeconds(0);
@@ -324,8 +328,12 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
             mRecorder.getmRecorder().startRecording();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onRecordStartFailed();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            onRecordStartFailed();
+            return;
         }
 
         Thread countThread = new Thread(mCountTime);
@@ -336,6 +344,12 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
         mAnimationDrawable.start();
     }
 
+    private void onRecordStartFailed() {
+        mRecorder = null;
+        ll_audio_begging.setVisibility(View.VISIBLE);
+        ll_audio_reconning.setVisibility(View.GONE);
+    }
+
     private Runnable mCountTime = new Runnable() {
         public void run() {
             // Runs off the UI thread and loops until mRecorder is set to null; UI updates are
@@ -343,11 +357,12 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
             while (mRecorder != null) {
                 try {
                     Thread.sleep(100);
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
                         // Elapsed time is counted as 0.1 s per 100 ms sleep, not read from a
                         // clock, so it can fall behind real time; 600 ticks make 60.0 s.
-                        double recordSeconds = mRecorder.getRecordSeconds() + 0.1;
-                        mRecorder.setRecordSeconds(recordSeconds);
+                        double recordSeconds = recorder.getRecordSeconds() + 0.1;
+                        recorder.setRecordSeconds(recordSeconds);
                         H5AnswerActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -429,6 +444,7 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
             ll_audio_begging.setVisibility(View.VISIBLE);
             ll_audio_reconning.setVisibility(View.GONE);
             fl_record_container.setVisibility(View.GONE);
+            audioDuration = 0;
             if (mRecorder != null){
                 mRecorder.getmRecorder().stopRecording();
                 String endTime = TimeUtils.getCurrentTimeInString("yyyy-MM-dd HH:mm:ss");
@@ -444,7 +460,7 @@ public class H5AnswerActivity extends AppCompatActivity implements View.OnClickL
             }
 
             // Recordings of one second or less are rejected and not uploaded. If no recorder was
-            // active, audioDuration keeps the last recording's value.
+            // active, audioDuration is 0 and nothing is uploaded.
             if (audioDuration <= 1.0){
                 Toast.makeText(this, "录制时长过短", Toast.LENGTH_LONG).show();
             } else {

@@ -275,7 +275,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
      */
     private static final String[] strs = {"A", "B", "C", "D", "E", "F", "G"};
     //录音模块
-    private AudioRecordBean mRecorder;
+    private volatile AudioRecordBean mRecorder;
     @BindView(R.id.btn_commint)
     Button btnCommint;
     @BindView(R.id.et_talk_msg_content)
@@ -2026,6 +2026,10 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
 
             }
         } catch (Exception e) {
+        }
+        if (mRecorder != null) {
+            mRecorder.getmRecorder().stopRecording();
+            mRecorder = null;
         }
         AgroaAGEventHandler agroaAGEventHandler = this.agroaAGEventHandler;
         if (agroaAGEventHandler != null) {
@@ -4617,9 +4621,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
 
     /**
      * Builds a new file name from the current time in milliseconds, e.g. <external
-     * storage>/AudioRecord/<millis>.mp3, and removes any file already at that path. The counter
-     * thread starts even if startRecording threw. It then keeps polling until mRecorder is set to
-     * null.
+     * storage>/AudioRecord/<millis>.mp3, and removes any file already at that path. If
+     * startRecording throws, no recorder is kept and the counter thread is not started; otherwise
+     * it polls until mRecorder is set to null.
      */
     public void startAudio() {
         String path = Environment.getExternalStorageDirectory().getPath() + "//AudioRecord";
@@ -4644,9 +4648,12 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             mRecorder.getmRecorder().startRecording();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mRecorder = null;
+            return;
         } catch (IOException e) {
             e.printStackTrace();
-
+            mRecorder = null;
+            return;
         }
         new Thread(new CountTime()).start();
 
@@ -4666,8 +4673,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                 try {
                     Thread.sleep(100);
 
-                    if (mRecorder != null && mRecorder.getmRecorder().isRecording()) {
-                        mRecorder.setRecordSeconds(mRecorder.getRecordSeconds() + 0.1);
+                    AudioRecordBean recorder = mRecorder;
+                    if (recorder != null && recorder.getmRecorder().isRecording()) {
+                        recorder.setRecordSeconds(recorder.getRecordSeconds() + 0.1);
 
                         Live2CourseActivity.this.runOnUiThread(new Runnable() {
                             @Override
