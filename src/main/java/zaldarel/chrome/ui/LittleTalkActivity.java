@@ -306,6 +306,8 @@ public class LittleTalkActivity extends AppCompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         LLog.e("###############　ApiException message: " + e.getMessage());
+                        fl_lodding.setVisibility(View.GONE);
+                        ToastUtils.makeText(LittleTalkActivity.this, "聊天室初始化失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -361,8 +363,11 @@ public class LittleTalkActivity extends AppCompatActivity {
                 isRaised = talkInitEntity.getUserinfo().isRaise();
                 showRaise();
                 refreshMembers();
+                mHandler.removeMessages(MSG_PING_HEART_PACKET);
                 mHandler.sendEmptyMessage(MSG_PING_HEART_PACKET);
-                getAgoraToken();
+                if (mAgraTokenEntity == null) {
+                    getAgoraToken();
+                }
                 break;
             }
             case "groupMsg": {

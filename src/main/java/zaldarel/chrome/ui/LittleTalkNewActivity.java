@@ -382,12 +382,13 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                     @Override
                     public void onError(ApiException e) {
                         LLog.e("###############　ApiException message: " + e.getMessage());
+                        ToastUtils.makeText(LittleTalkNewActivity.this, "聊天室初始化失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(LoginUserEntity loginUserEntity) {
                         // AppConstant.USERID is set before the socket opens, because all own-user
-                        // checks compare against it. If this request fails, it is only logged and
+                        // checks compare against it. If this request fails, a toast says so and
                         // no socket is opened.
                         AppConstant.USERID = loginUserEntity.getData().getUserId();
                         contectLink();
@@ -478,11 +479,14 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                                             showDefaultSurface(clientListBean);
                                         }
                                     }
-                                    // The heartbeat starts at once. The token fetch, which leads
-                                    // to joining the media channel, follows 1 s later. Joining
-                                    // needs talkInitEntity, which only this "init" branch sets.
+                                    // The heartbeat starts at once. While no token is held, the
+                                    // token fetch, which leads to joining the media channel,
+                                    // follows 1 s later. Joining needs talkInitEntity, which only
+                                    // this "init" branch sets.
                                     mHandler.sendEmptyMessage(MSG_PING_HEART_PACKET);
-                                    mHandler.sendEmptyMessageDelayed(MSG_ONE_SECONDS_PACKET, 1000);
+                                    if (mAgraTokenEntity == null) {
+                                        mHandler.sendEmptyMessageDelayed(MSG_ONE_SECONDS_PACKET, 1000);
+                                    }
                                     break;
                                 }
                                 case "groupMsg": {
