@@ -941,15 +941,15 @@ public class LittleTalkNewActivity extends AppCompatActivity {
         worker().getRtcEngine().setLocalVideoMirrorMode(Constants.VIDEO_MIRROR_MODE_AUTO);
         worker().getRtcEngine().enableVideo();
         // The local surface goes into the user's own tile if showDefaultSurface made one, and
-        // otherwise into the small camera frame. It is stored so the enlarge and shrink handlers
-        // can move it.
+        // otherwise into the small camera frame when the user is the course owner. It is stored
+        // so the enlarge and shrink handlers can move it.
         FrameLayout talkContainerView = (FrameLayout) talk_RendererMap.get(AppConstant.USERID);
         mTalkSurfaceView.put(AppConstant.USERID,talkSurfaceView);
         if (talkContainerView != null) {
             FrameLayout fl_remote_video_render = talkContainerView.findViewById(R.id.fl_remote_video_render);
             fl_remote_video_render.addView(talkSurfaceView);
             talk_RendererMap.put(AppConstant.USERID,talkContainerView);
-        } else {
+        } else if (AppConstant.USERID == mCourseDetailEntity.getData().getUserId()) {
 
             mFlRemoteVideoRender.addView(talkSurfaceView);
             mFlTalkSmallCameraContaier.setVisibility(View.VISIBLE);
@@ -1083,16 +1083,19 @@ public class LittleTalkNewActivity extends AppCompatActivity {
     boolean hasCameraPermission = false;
 
     private void doRemoveRemoteUi(int uid) {
-        // If the removed uid is the one enlarged, its surface goes back to its tile and the large
-        // view closes before the tile is removed.
+        // If the removed uid is the one enlarged, a tile's surface goes back to its tile and the
+        // large view closes before the tile is removed.
         if (mFlLarge.getVisibility() == View.VISIBLE && mOperateUid == uid) {
             mFlRemoteVideoRenderLarge.removeAllViews();
-            if (mTalkSurfaceView.get(mOperateUid) != null) {
+            if (mTalkSurfaceView.get(mOperateUid) != null && !isTeacherLarge) {
                 FrameLayout frameLayout = (FrameLayout) talk_RendererMap.get(mOperateUid);
-                FrameLayout fl_remote_video_render = frameLayout.findViewById(R.id.fl_remote_video_render);
-                fl_remote_video_render.addView(mTalkSurfaceView.get(mOperateUid));
+                if (frameLayout != null) {
+                    FrameLayout fl_remote_video_render = frameLayout.findViewById(R.id.fl_remote_video_render);
+                    fl_remote_video_render.addView(mTalkSurfaceView.get(mOperateUid));
+                }
             }
             mOperateUid = -1;
+            isTeacherLarge = false;
             mFlLarge.setVisibility(View.GONE);
             setViewVisibility(View.VISIBLE);
         }
@@ -1248,8 +1251,10 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                 if (mTalkSurfaceView.get(mOperateUid) != null) {
                     if (!isTeacherLarge) {
                         FrameLayout frameLayout = (FrameLayout) talk_RendererMap.get(mOperateUid);
-                        FrameLayout fl_remote_video_render = frameLayout.findViewById(R.id.fl_remote_video_render);
-                        fl_remote_video_render.addView(mTalkSurfaceView.get(mOperateUid));
+                        if (frameLayout != null) {
+                            FrameLayout fl_remote_video_render = frameLayout.findViewById(R.id.fl_remote_video_render);
+                            fl_remote_video_render.addView(mTalkSurfaceView.get(mOperateUid));
+                        }
                     } else {
                         mFlRemoteVideoRender.addView(mTalkSurfaceView.get(mOperateUid));
                         mFlTalkSmallCameraContaier.setVisibility(View.VISIBLE);
@@ -1269,10 +1274,10 @@ public class LittleTalkNewActivity extends AppCompatActivity {
                 break;
             case R.id.Img_teacherLarge:
                 Log.d("Img_teacherLarge", "onViewClicked: " + mFlRemoteVideoRender.getChildCount());
-                if (mCourseDetailEntity == null) {
+                if (mCourseDetailEntity == null || mFlRemoteVideoRender.getChildCount() <= 0) {
                     return;
                 }
-                // mOperateUid is set even when nothing is enlarged.
+                // mOperateUid is set only when the teacher view is enlarged.
                 mOperateUid = mCourseDetailEntity.getData().getUserId();
                 mTvLiveTalkName.setText(mTvTeacherNeme.getText().toString().trim());
                 // The teacher view is enlarged only if the small frame holds a surface.
