@@ -824,7 +824,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
     }
     @Override
     public void onNetChange(int netMobile) {
-        if(!isNetConnect(netMobile)){
+        if(isNetConnect(netMobile)){
             LLog.w("networks is available");
         }else {
             LLog.w("networks is unavailable");
@@ -1443,13 +1443,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                 if (bool_isGag) {
                     Toast.makeText(this, "老师关闭了群聊", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (allowtalk) {
-                        if (ll_msg_bottom_container.getVisibility() == View.VISIBLE) {
-                            closeKeybord(et_talk_msg_content, this);
-                        } else {
-                            openKeybord(et_talk_msg_content, this);
-                        }
-                    } else {
+                    if (!allowtalk) {
                         Toast.makeText(this, "你已被禁言", Toast.LENGTH_SHORT).show();
                     }
 
@@ -1852,12 +1846,12 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         super.onResume();
 
         // The volume is captured only once (while still 0) and not during a talk. The music stream
-        // is read, but the fallback uses the voice-call maximum.
+        // is read, and the fallback uses the music-stream maximum.
         if (currentVolume == 0 && !bool_isTalking) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+                int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 LLog.w("currentVolume  " + currentVolume);
                 if (currentVolume <= 2) {
                     // A near-silent volume of 2 or less is raised to 70% of the maximum. For
@@ -2038,6 +2032,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         stop_Webrtc();
         // A null token clears every pending message and callback, not just the ones removed above.
         mHandler.removeCallbacksAndMessages(null);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
         NetBroadcastReceiver netBroadcastReceiver = this.netChangeReceiver;
         if (netBroadcastReceiver != null) {
@@ -2145,9 +2142,19 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         } catch (FileNotFoundException e) {
             ToastUtils.makeText(Live2CourseActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             ToastUtils.makeText(Live2CourseActivity.this, "保存失败!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            return;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Uri uri = Uri.fromFile(new File(filename));
         String targetPath = DCIM_PHOTOPath + uri.getPath();//显示的文字
@@ -4517,10 +4524,12 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                     case MotionEvent.ACTION_DOWN:
                         downY = event.getY();
                         // Stops the RTC engine's local microphone capture and mutes its outgoing
-                        // stream before the MP3 recorder takes the microphone. Nothing in this
-                        // method turns either back on.
-                        worker().getRtcEngine().enableLocalAudio(false);
-                        worker().getRtcEngine().muteLocalAudioStream(true);
+                        // stream before the MP3 recorder takes the microphone. Both are turned
+                        // back on when the button is released.
+                        if (worker() != null) {
+                            worker().getRtcEngine().enableLocalAudio(false);
+                            worker().getRtcEngine().muteLocalAudioStream(true);
+                        }
 
                         requestRecord();
 
@@ -4552,17 +4561,22 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                                 // Setting mRecorder to null also ends the CountTime loop. If the
                                 // 60-second cap already stopped the recording, mRecorder is null
                                 // here and audioDuration keeps the value stored at that point.
+                                boolean recorded = mRecorder != null;
                                 if (mRecorder != null) {
                                     mRecorder.getmRecorder().stopRecording();//结束当前录音
                                     audioDuration = mRecorder.getRecordSeconds();
                                     mRecorder = null;
                                 }
+                                if (worker() != null) {
+                                    worker().getRtcEngine().enableLocalAudio(true);
+                                    worker().getRtcEngine().muteLocalAudioStream(false);
+                                }
 
                                 // Durations of 1 second or less (10 or fewer 0.1 s ticks) are not
                                 // uploaded.
-                                if (audioDuration <= 1) {
+                                if (recorded && audioDuration <= 1) {
                                     Toast.makeText(Live2CourseActivity.this, "录制时长过短", Toast.LENGTH_LONG).show();
-                                } else {
+                                } else if (recorded) {
                                     //上传
                                     postVoiceFile(audioPath);
 
