@@ -1475,7 +1475,7 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(BaseCourse2Activity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }

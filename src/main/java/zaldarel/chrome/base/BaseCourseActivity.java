@@ -902,6 +902,7 @@ public abstract class BaseCourseActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(BaseCourseActivity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
             }
         }).launch();
     }

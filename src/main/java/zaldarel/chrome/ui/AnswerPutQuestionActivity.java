@@ -230,7 +230,7 @@ public class AnswerPutQuestionActivity extends AppCompatActivity {
 
                      @Override
                      public void onError(Throwable e) {
-
+                         Toast.makeText(AnswerPutQuestionActivity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
                      }
                  }).launch();
 

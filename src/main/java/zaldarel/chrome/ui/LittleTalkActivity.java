@@ -703,6 +703,7 @@ public class LittleTalkActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtils.makeText(LittleTalkActivity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
                             }
                         }).launch();
             }

@@ -1969,6 +1969,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onDestroy() {
+        if (evevt == this) {
+            evevt = null;
+        }
 
         try {
             if (talkmodelManager != null && talkmodelManager.getMymediaplayerlist() != null && talkmodelManager.getMymediaplayerlist().size() > 0) {
@@ -3754,8 +3757,8 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
      */
     @Override
     public void compressWithLs(List<String> paths) {
-        // Each compressed file is uploaded separately as soon as it is ready. Compression errors
-        // are ignored, so that image is never sent.
+        // Each compressed file is uploaded separately as soon as it is ready. A compression error
+        // shows a toast; that image is not sent.
         Luban.with(this)
                 .load(paths)
                 .ignoreBy(50) //50K是一个门槛，不再压缩
@@ -3776,6 +3779,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(Live2CourseActivity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }

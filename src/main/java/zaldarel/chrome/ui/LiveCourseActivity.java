@@ -232,7 +232,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
     @Override
     public void onNetChange(int netMobile) {
-        if (!isNetConnect(netMobile)) {
+        if (isNetConnect(netMobile)) {
             LLog.w("networks is available");
         } else {
             LLog.w("networks is unavailable");
@@ -691,7 +691,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float v = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+                float v = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 LLog.w("currentVolume  " + currentVolume);
                 if (currentVolume <= 2) {
                     currentVolume = (int) (v * 0.7);
@@ -819,6 +819,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onDestroy() {
+        if (evevt == this) {
+            evevt = null;
+        }
         mHandler.removeMessages(528);
         stop_Webrtc();
         mHandler.removeCallbacksAndMessages(null);
@@ -1765,6 +1768,8 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
                     @Override
                     public void onError(Throwable e) {
+                        LLog.w("compress onError: " + e.getMessage());
+                        Toast.makeText(LiveCourseActivity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();    //启动压缩
     }

@@ -1430,7 +1430,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        Toast.makeText(ShamCourseActivity.this, "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
