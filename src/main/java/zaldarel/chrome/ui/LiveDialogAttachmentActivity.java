@@ -384,6 +384,7 @@ public class LiveDialogAttachmentActivity extends Activity implements View.OnCli
             e.printStackTrace();
         }
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         if (null != videoController) {
             videoController.destroy();
             videoController = null;
@@ -576,6 +577,7 @@ public class LiveDialogAttachmentActivity extends Activity implements View.OnCli
             case "pdf":
             case "pps":
             case "txt":
+                setVisible();
                 doc_container.setVisibility(View.VISIBLE);
                 // openFile does nothing without mTbsReaderView, so the view must be created and
                 // attached before the call.
