@@ -155,6 +155,7 @@ public class LiveDialogExamsActivity extends Activity implements View.OnClickLis
                 .execute(new SimpleCallBack<ListUserHomeworkListEntity>() {
                     @Override
                     public void onError(ApiException e) {
+                        if (isFinishing()) return;
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
                         showEmpty();
                     }
