@@ -241,7 +241,7 @@ public class AudioVideo_QuestionnaireActivity extends AppCompatActivity {
     private void showSelectPictrueDialog(final int tag, final WebChromeClient.FileChooserParams fileChooserParams) {
 
         selectPicDialog = new BottomSheetDialog(this, R.style.Dialog_NoTitle);
-        // Dismissing the sheet without a pick hands null to a pending array callback, so the
+        // Dismissing the sheet without a pick hands null to a pending callback, so the
         // page's file input does not keep waiting.
         selectPicDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -249,6 +249,10 @@ public class AudioVideo_QuestionnaireActivity extends AppCompatActivity {
                 if (mUploadMsgs != null) {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
+                }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
                 }
             }
         });

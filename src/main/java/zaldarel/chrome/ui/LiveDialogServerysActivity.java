@@ -41,6 +41,7 @@ import butterknife.ButterKnife;
 import cn.xx.browser.R;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.functions.Consumer;
@@ -136,14 +137,14 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
 
         iv_attachment_rec_back.setOnClickListener(this);
 
-        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
         requestLayoutWindow();
         Intent intent = getIntent();
         if (intent != null) {
             // Falls back to landscape when the extra is absent.
             orientation = intent.getIntExtra("intOrientation", Configuration.ORIENTATION_LANDSCAPE);
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
             /* 查询发布的问卷或投票*/
             TalkServerysEntity talkServerysEntity = (TalkServerysEntity) intent.getSerializableExtra("talkServerysEntity");
             // When survey ids are present, the list of questionnaires is fetched. With no entity
@@ -243,13 +244,22 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
             @Override
             public void onResponse(@NonNull Call call, @NonNull final Response response) throws IOException {
 
-                // When the body is absent, nothing is shown. Gson throws from fromJson on
-                // malformed JSON. A null getData() is shown as empty by displayListView.
+                // When the body is absent, empty or not JSON, nothing is shown. A null getData()
+                // is shown as empty by displayListView.
                 if (response.body() != null) {
                     final String string = response.body().string();
                     LLog.w("string  " + string);
-                    ListServerysEntity listServerysEntity = new Gson().fromJson(string, new TypeToken<ListServerysEntity>() {
-                    }.getType());
+                    ListServerysEntity listServerysEntity;
+                    try {
+                        listServerysEntity = new Gson().fromJson(string, new TypeToken<ListServerysEntity>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        LLog.w("parse failed: " + e);
+                        return;
+                    }
+                    if (listServerysEntity == null) {
+                        return;
+                    }
 
                     final List<ListServerysEntity.DataBean> data = listServerysEntity.getData();
                     // Views may only be changed on the main thread, so the list is posted there.
@@ -405,6 +415,10 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
                 }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
             }
         });
 
@@ -546,7 +560,7 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
     // 获得原生照相机中照片的uri
     @TargetApi(21)
     private void takePictureFromCamera() {
-        // With no photo file, no callback is answered here. A pending multi-file request is
+        // With no photo file, no callback is answered here. A pending request is
         // answered with null only when the dialog is dismissed.
         if (mFileFromCamera == null || !mFileFromCamera.exists()) {
             return;
@@ -562,7 +576,7 @@ public class LiveDialogServerysActivity extends Activity implements View.OnClick
 
         Uri singleLoal = Uri.fromFile(compressImage);
         if (mUploadMsg != null) {
-            mUploadMsg.onReceiveValue(Uri.parse(srcPath));
+            mUploadMsg.onReceiveValue(singleLoal);
             mUploadMsg = null;
         }
 

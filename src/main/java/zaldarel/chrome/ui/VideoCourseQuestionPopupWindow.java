@@ -233,6 +233,10 @@ public class VideoCourseQuestionPopupWindow extends VideoCoursePopup {
                     mUploadMsgs.onReceiveValue(null);
                     mUploadMsgs = null;
                 }
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
             }
         });
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_bottom_select_pictrue, null);
