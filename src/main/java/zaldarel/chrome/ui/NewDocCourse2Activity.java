@@ -669,8 +669,10 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                         @Override
                         public void onChanged(@Nullable String s) {
                             Log.e("返回数据", "LiveEventBus走到了");
-                            String[] testValues = s.split("");
-                            maxNum = Integer.parseInt(testValues[testValues.length - 1]);
+                            if (TextUtils.isEmpty(s) || !isInteger(s.trim())) {
+                                return;
+                            }
+                            maxNum = Integer.parseInt(s.trim());
                             tvAllnums.setText("" + maxNum);
                         }
                     });
@@ -990,6 +992,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                 // only when videoController is set.
                 videoController = new VideoController(multi_media_container, mActivity);
                 videoController.init();
+                CLoseToZero(2);
                 multi_media_container.setVisibility(View.VISIBLE);
                 ll_title_layout.setVisibility(View.GONE);
                 initVideoMapping(mActivity);
@@ -1000,6 +1003,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                 setVisible();
                 mp3Controller = new Mp3Controller(multi_media_container, mActivity);
                 mp3Controller.init();
+                CLoseToZero(2);
                 mp3Controller.hideBack();
                 multi_media_container.setVisibility(View.VISIBLE);
                 mp3Controller.setOnPlayerEventListener(new BaseCourseActivity.PlayerEventListener(true));
@@ -1183,7 +1187,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         settings.setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
         settings.setAppCacheEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        // Mutes STREAM_MUSIC each time a web view is set up. onDestroy raises it again.
+        // Mutes STREAM_MUSIC each time a web view is set up. onDestroy restores the earlier volume.
         CLoseToZero(0);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 19
@@ -1359,7 +1363,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
     }
 
     /**
-     * 设置媒体音量：大于 0 时为通话最大音量的一半，否则静音
+     * 设置媒体音量：大于 0 时恢复静音前的音量，否则静音
      *
      * @param size
      */
@@ -1368,13 +1372,21 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
 
         if (size > 0) {
 
-            // Integer division: a voice-call maximum of 5 gives a music volume of 2. Flags 0 means
-            // no volume panel and no sound.
-            audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, audiomanage.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) / 2, 0);
+            // Restores the volume saved by the last mute. Flags 0 means no volume panel and no
+            // sound.
+            if (musicVolumeBeforeMute >= 0) {
+                audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolumeBeforeMute, 0);
+                musicVolumeBeforeMute = -1;
+            }
         } else {
+            if (musicVolumeBeforeMute < 0) {
+                musicVolumeBeforeMute = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
+            }
             audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
     }
+
+    private int musicVolumeBeforeMute = -1;
 
 
     private int type = 1;//文件类型 1PPT 2word 3pdf 4xls
@@ -1450,6 +1462,9 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     public void onSuccess(final CourseByIdWaresEntity response) {
                         LLog.w("response: " + response);
                         List<CourseByIdWaresEntity.DataBean.ListBean> videoList = response.getData().getList();
+                        if (videoList == null) {
+                            videoList = new ArrayList<>();
+                        }
                         if (videoList != null && videoList.size() > 0) {  //进行是否是当前已获取数据大于0的判断
                             // Finds group i and item j of the current courseware. The last match
                             // wins, and without a match both positions keep their previous values
@@ -1474,7 +1489,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                             group.title = (videoList.get(i).getDirectoryName());
                             group.course_numbers = ("" + videoList.get(i).getCourseWareCount());
                             List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares = videoList.get(i).getCourseWares();
-                            for (int j = 0; j < courseWares.size(); j++) {
+                            for (int j = 0; courseWares != null && j < courseWares.size(); j++) {
                                 VideoCourseListAdapter.ChildItem child = new VideoCourseListAdapter.ChildItem();
                                 child.tv_course_item_title = courseWares.get(j).getCourseWareName();
                                 child.iv_course_item_content = courseWares.get(j).getIntroduce();
@@ -1673,7 +1688,8 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         dialog_audionotice = dialog_audionoticebuilder.create();
         tv_notice = dialog_audionoticebuilder.getTv_notice();
         btn_ensure = dialog_audionoticebuilder.getBtn_ensure();
-        tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));//课件公告
+        String noticeText = mCourseDetailEntity.getData().getNotice();
+        tv_notice.setText(Html.fromHtml(noticeText != null ? noticeText : ""));//课件公告
         btn_ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2202,8 +2218,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             webView.destroy();
             webView = null;
         }
-        // Sets music volume to half the voice-call maximum, undoing the mute applied during web
-        // view setup.
+        // Restores the music volume saved before the mute applied during web view setup.
         CLoseToZero(2);
         super.onDestroy();
 
