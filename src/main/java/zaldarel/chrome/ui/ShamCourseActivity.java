@@ -746,7 +746,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
             case 4:
             case 5:
                 if (recordingController != null) {
-                    recordingController.resume();
+                    recordingController.pause();
                 }
                 break;
         }
@@ -1723,7 +1723,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                 case -99005:
                     //when you call pause
                     mHandler.removeMessages(547);
-                    if (live_state_current > 3) {
+                    if (live_state_current == 1) {
                         stopStudyLiveNew();
                     }
                     LLog.w("when you call pause");
