@@ -1144,6 +1144,9 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                         // auto-advance and playlist clicks compare against. If it is not found,
                         // both keep 0.
                         List<CourseByIdWaresEntity.DataBean.ListBean> coursebyidlist = courseByIdWaresEntity.getData().getList();
+                        if (coursebyidlist == null) {
+                            coursebyidlist = new ArrayList<>();
+                        }
                         if (coursebyidlist != null && coursebyidlist.size() > 0) {
                             for (int i = 0; i < coursebyidlist.size(); i++) {
                                 if (coursebyidlist.get(i).getCourseWares() != null && coursebyidlist.get(i).getCourseWares().size() > 0) {

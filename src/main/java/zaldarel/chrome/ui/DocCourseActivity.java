@@ -188,6 +188,9 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
 
                     @Override
                     public void onSuccess(CheckUserViewRightEntity rightEntity) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LLog.w("rightEntity:   " + rightEntity);
                         // Only user type 1 without view right is stopped here. Every other
                         // combination goes on to the time check.

@@ -859,6 +859,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
 
             @Override
             public void onSuccess(CheckUserViewRightEntity checkUserViewRightEntity) {
+                if (isDestroyed()) {
+                    return;
+                }
                 LLog.w("cwid:  "+cwid);
                 pullBranchUrl_Rtc = mCourseDetailEntity.getData().getRtcPlay();
                 try {

@@ -265,6 +265,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
 
                     @Override
                     public void onSuccess(CheckUserViewRightEntity mEntity) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         contectLink();
                         LLog.w("cwid:  " + cwid);
                         pullBranchUrl_Rtc = mCourseDetailEntity.getData().getRtcPlay();

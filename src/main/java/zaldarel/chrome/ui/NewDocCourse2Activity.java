@@ -873,6 +873,9 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
 
                     @Override
                     public void onSuccess(final CheckUserViewRightEntity rightEntity) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LLog.w("rightEntity:   " + rightEntity);
                         // The course list is requested whatever the rights result.
                         getWaresByCourseId(mCourseDetailEntity);

@@ -218,6 +218,9 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
 
                     @Override
                     public void onSuccess(CheckUserViewRightEntity rightEntity) {
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         LLog.w("rightEntity:   " + rightEntity);
 

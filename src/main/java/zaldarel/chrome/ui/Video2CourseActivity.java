@@ -476,6 +476,9 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
 
                     @Override
                     public void onSuccess(CheckUserViewRightEntity rightEntity) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LLog.w("rightEntity:   " + rightEntity);
                         // The playlist loads whether or not the view right is granted.
                         getWaresByCourseId(mCourseDetailEntity);
@@ -1335,6 +1338,9 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                     public void onSuccess(CourseByIdWaresEntity response) {
                         LLog.w("response: " + response);
                         List<CourseByIdWaresEntity.DataBean.ListBean> list = response.getData().getList();
+                        if (list == null) {
+                            list = new ArrayList<>();
+                        }
                         // locate the group and child position of the course ware being played
                         if (list != null && list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
@@ -1363,7 +1369,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                             groupItem.title = list.get(i).getDirectoryName();
                             groupItem.course_numbers = "" + list.get(i).getCourseWareCount();
                             List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares = list.get(i).getCourseWares();
-                            for (int j = 0; j < courseWares.size(); j++) {
+                            for (int j = 0; courseWares != null && j < courseWares.size(); j++) {
                                 VideoCourseListAdapter.ChildItem childItem = new VideoCourseListAdapter.ChildItem();
                                 childItem.tv_course_item_title = courseWares.get(j).getCourseWareName();
                                 childItem.iv_course_item_content = courseWares.get(j).getIntroduce();

@@ -133,6 +133,9 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
 
                     @Override
                     public void onSuccess(CheckUserViewRightEntity rightEntity) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         LLog.w("rightEntity:   " + rightEntity);
                         contectLink();
                         EventBus.getDefault().post(new OnSummaryMessageEvent(mCourseDetailEntity));
