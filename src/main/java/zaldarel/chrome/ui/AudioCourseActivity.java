@@ -384,6 +384,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onPraiseClickListener(int praiseoneposition) {
                 AudioCourseActivity.this.praiseoneposition = praiseoneposition;
+                AudioCourseActivity.this.praisetwoposition = -1;
                 praisecomment(audioCommentlist.get(praiseoneposition).getCommonCommentId());
             }
 
@@ -1079,9 +1080,13 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
         PutRequest request = EasyHttp.put("/api/common/updatePraiseCount");
         request.json("commonCommentId", praisecommentposition);
         request.execute(new SimpleCallBack<Object>() {
+            // Positions are copied when the request starts, so each callback updates its own item.
+            final int praiseoneposition = AudioCourseActivity.this.praiseoneposition;
+            final int praisetwoposition = AudioCourseActivity.this.praisetwoposition;
+
             @Override
             public void onError(ApiException e) {
-                praisetwoposition = -1;
+                AudioCourseActivity.this.praisetwoposition = -1;
                 if (e.getCode() == 404)
                     Toast.makeText(AudioCourseActivity.this, "该评论不存在", Toast.LENGTH_SHORT).show();
                 HttpLog.e("###############　ApiException message: " + e.getMessage());
@@ -1118,7 +1123,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                     audioCommentOneAdapter.setDatas(audioCommentlist);
                 }
                 // Reset so the next praise defaults to a top-level comment.
-                praisetwoposition = -1;
+                AudioCourseActivity.this.praisetwoposition = -1;
             }
         });
     }
@@ -1833,8 +1838,6 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
     }
 

@@ -287,6 +287,10 @@ public class VideoCommentActivity extends AppCompatActivity implements View.OnCl
         EasyHttp.put("/api/common/updatePraiseCount")
                 .json("commonCommentId", commonCommentId)
                 .execute(new SimpleCallBack<Object>() {
+                    // Positions are copied when the request starts, so each callback updates its own item.
+                    final int praiseoneposition = VideoCommentActivity.this.praiseoneposition;
+                    final int praisetwoposition = VideoCommentActivity.this.praisetwoposition;
+
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
@@ -321,9 +325,6 @@ public class VideoCommentActivity extends AppCompatActivity implements View.OnCl
                             }
                             audioCommentOneAdapter.setDatas(audioCommentlist);
                         }
-                        // Reset so the next success is handled as top-level unless a reply like
-                        // sets a reply index first.
-                        praisetwoposition = -1;
                     }
                 });
     }
@@ -339,9 +340,6 @@ public class VideoCommentActivity extends AppCompatActivity implements View.OnCl
         mEditText.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(mEditText, InputMethodManager.RESULT_SHOWN);
-        // toggleSoftInput with SHOW_FORCED is a further request to show the keyboard after
-        // showSoftInput.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     //获取课程评论

@@ -343,6 +343,9 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
         EasyHttp.put("/api/common/updatePraiseCount")
                 .json("commonCommentId", commonCommentId)
                 .execute(new SimpleCallBack<Object>() {
+                    // Positions are copied when the request starts, so each callback updates its own item.
+                    final int praiseoneposition = VideoCourseCommentPopupWindow.this.praiseoneposition;
+                    final int praisetwoposition = VideoCourseCommentPopupWindow.this.praisetwoposition;
 
                     @Override
                     public void onSuccess(Object entity) {
@@ -370,9 +373,6 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
                             }
                             audioCommentOneAdapter.setDatas(audioCommentlist);
                         }
-                        // Reset so the next praise defaults to a top-level comment unless a reply
-                        // click sets it again.
-                        praisetwoposition = -1;
                     }
 
                     @Override
@@ -388,7 +388,6 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
         mEditText.requestFocus();
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(2, 1);
     }
 
     private void getcomments() {
