@@ -403,7 +403,7 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
         // id is prefixed, so only the same item with the same name shares one cache entry.
         String fileName = cwid + "_" + new File(mCourseDetailEntity.getData().getFileName()).getName();//获取文件名称，下载是根据文件名称
         String localFilePath = getCacheDir().getAbsolutePath() + "/" + fileName;
-        File localFile = new File(localFilePath);
+        final File localFile = new File(localFilePath);
         // A file already in the cache is played directly with no new download.
         if (localFile.exists()) {
             LLog.w("localFile.exists():  " + localFile.getAbsolutePath());
@@ -414,11 +414,12 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
             return;
         }
         OkGo.<File>get(path).tag(this)
-                .execute(new FileCallback(getCacheDir().getAbsolutePath(), fileName) {
+                .execute(new FileCallback(getCacheDir().getAbsolutePath(), fileName + ".tmp") {
                     @Override
                     public void onSuccess(final Response<File> response) {
                         LLog.e("localFile onSuccess: " + "下载成功" + response.body().getAbsolutePath());
                         if (response.body().exists()) {
+                            final File downloaded = response.body().renameTo(localFile) ? localFile : response.body();
                             // Without an MP3 controller the finished download is kept but not
                             // played.
                             if (mp3Controller == null) return;
@@ -426,7 +427,7 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mp3Controller.setDataSource(response.body().getAbsolutePath(), " ");
+                                    mp3Controller.setDataSource(downloaded.getAbsolutePath(), " ");
                                     mp3Controller.play();
                                 }
                             });

@@ -1115,7 +1115,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         File f = new File(mCourseDetailEntity.getData().getFileName());
         String fileName = cwid + "_" + f.getName();
         String finalPath = getCacheDir().getAbsolutePath() + "/" + fileName;
-        File localFile = new File(finalPath);
+        final File localFile = new File(finalPath);
         // 本地已有缓存文件则直接播放
         if (localFile.exists()) {
             LLog.w("localFile.exists():  " + localFile.getAbsolutePath());
@@ -1129,7 +1129,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         // Tagged with this activity so the request can be found by tag.
         OkGo.<File>get(path)
                 .tag(this)
-                .execute(new FileCallback((getCacheDir().getAbsolutePath()), fileName) {
+                .execute(new FileCallback((getCacheDir().getAbsolutePath()), fileName + ".tmp") {
 
                     @Override
                     public void onSuccess(final Response<File> response) {
@@ -1137,10 +1137,11 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                         // Plays only if the file exists and the player was created. Player calls
                         // are posted to the UI thread.
                         if (response.body().exists() && mp3Controller != null) {
+                            final File downloaded = response.body().renameTo(localFile) ? localFile : response.body();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mp3Controller.setDataSource(response.body().getAbsolutePath()," ");
+                                    mp3Controller.setDataSource(downloaded.getAbsolutePath()," ");
                                     mp3Controller.play();
                                 }
                             });

@@ -931,11 +931,11 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
 
             }
         } else {
-            // Saves into the cache directory under the same name the exists() test checks, so the
-            // next open of this course ware skips the download.
+            // Downloads to a temporary name, renamed when complete to the name the exists() test
+            // checks, so the next open of this course ware skips the download.
             OkGo.<File>get(mp3Url)
                     .tag(this)
-                    .execute(new FileCallback(getCacheDir().getAbsolutePath(), name) {
+                    .execute(new FileCallback(getCacheDir().getAbsolutePath(), name + ".tmp") {
 
 
                         @Override
@@ -948,12 +948,13 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                                 return;
                             }
                             if (response.body().exists() && audioController != null) {
+                                final File downloaded = response.body().renameTo(localFile) ? localFile : response.body();
                                 // runOnUiThread keeps setDataSource and play on the main thread,
                                 // whichever thread delivers this callback.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        audioController.setDataSource(response.body().getAbsolutePath(), mCourseDetailEntity.getData().getCourseWareName());
+                                        audioController.setDataSource(downloaded.getAbsolutePath(), mCourseDetailEntity.getData().getCourseWareName());
                                         audioController.play();
                                     }
                                 });

@@ -178,7 +178,7 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
         File fileTmp = new File(mCourseDetailEntity.getData().getFileName());
         String fileName = cwid + "_" + fileTmp.getName();
         String localPath = getCacheDir().getAbsolutePath() + "/" + fileName;
-        File localFile = new File(localPath);
+        final File localFile = new File(localPath);
         if (localFile.exists()) {
             LLog.w("localFile.exists():  " + localFile.getAbsolutePath());
             if (audioController != null) {
@@ -188,13 +188,16 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
         } else {
             OkGo.<File>get(fileUrl)
                     .tag(this)
-                    .execute(new FileCallback(getCacheDir().getAbsolutePath(), fileName) {  //文件下载时，可以指定下载的文件目录和文件名
+                    .execute(new FileCallback(getCacheDir().getAbsolutePath(), fileName + ".tmp") {  //文件下载时，可以指定下载的文件目录和文件名
                         @Override
                         public void onSuccess(Response<File> response) {
                             LLog.e("localFile onSuccess: " + "下载成功" + response.body().getAbsolutePath());
-                            if (response.body().exists()) {
+                            File downloaded = response.body();
+                            if (downloaded.exists()) {
+                                if (downloaded.renameTo(localFile))
+                                    downloaded = localFile;
                                 if (audioController != null) {
-                                    audioController.setDataSource(response.body().getAbsolutePath(), mCourseDetailEntity.getData().getCourseWareName());
+                                    audioController.setDataSource(downloaded.getAbsolutePath(), mCourseDetailEntity.getData().getCourseWareName());
                                     audioController.play();
                                 }
                             }
