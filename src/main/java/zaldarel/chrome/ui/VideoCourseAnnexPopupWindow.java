@@ -108,7 +108,7 @@ public class VideoCourseAnnexPopupWindow {
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
 
-            int height = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top;
+            int height = view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
 
 
             popupWindow.setHeight(height);

@@ -252,14 +252,14 @@ public class VideoCourseCommentPopupWindow implements View.OnClickListener {
         popupWindow.setAnimationStyle(R.style.TopFunctionPopAnim);
 
         // Below API 24 the popup drops down from the anchor. Otherwise it sits at the bottom with
-        // the screen height minus the anchor's visible height; e.g. 1920 px screen, frame top 300
-        // and bottom 800 gives 1920 - 800 + 300 = 1420.
+        // the screen height below the anchor; e.g. 1920 px screen and frame bottom 800 gives
+        // 1920 - 800 = 1120.
         if (Build.VERSION.SDK_INT < 24) {
             popupWindow.showAsDropDown(parent,x,y);
         } else {
             Rect visibleFrame = new Rect();
             parent.getGlobalVisibleRect(visibleFrame);
-            int height = parent.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top;
+            int height = parent.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
             popupWindow.setHeight(height);
             popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }

@@ -54,7 +54,7 @@ abstract class VideoCoursePopup {
             // Covers the screen below the given view.
             Rect visibleFrame = new Rect();
             view.getGlobalVisibleRect(visibleFrame);
-            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom + visibleFrame.top);
+            popupWindow.setHeight(view.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom);
             popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
         setBackgroundAlpha(0.5f);
