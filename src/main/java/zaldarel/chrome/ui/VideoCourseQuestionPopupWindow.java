@@ -253,6 +253,9 @@ public class VideoCourseQuestionPopupWindow extends VideoCoursePopup {
                     try {
                         mContext.startActivityForResult(fileChooserParams.createIntent(), REQUEST_SELECT_FILE_CODE);
                     } catch (ActivityNotFoundException e) {
+                        if (mUploadMsgs != null) {
+                            mUploadMsgs.onReceiveValue(null);
+                        }
                         mUploadMsgs = null;
                     }
                 }
