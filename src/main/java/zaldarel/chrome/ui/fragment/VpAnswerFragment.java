@@ -125,6 +125,16 @@ public class VpAnswerFragment extends Fragment implements AdapterView.OnItemClic
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############\u3000ApiException message: " + e.getMessage());
+                        // A held list means this was a later page: step the page back and end
+                        // the footer's loading state so the page can be requested again.
+                        if (listCCWithPageEntity != null && listCCWithPageEntity.getList() != null && currentPage > 1){
+                            currentPage--;
+                            try {
+                                lv_ccwithpage_list.setLoadCompleted();
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                        }
                     }
 
                     @Override
