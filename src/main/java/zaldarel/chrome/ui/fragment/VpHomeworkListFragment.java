@@ -104,8 +104,10 @@ public class VpHomeworkListFragment extends Fragment {
                     @Override
                     public void onError(ApiException e) {
                         HttpLog.e("###############　ApiException message: " + e.getMessage());
-                        iv_no_content.setVisibility(View.VISIBLE);
-                        lv_frg_test.setVisibility(View.GONE);
+                        if (iv_no_content != null)
+                            iv_no_content.setVisibility(View.VISIBLE);
+                        if (lv_frg_test != null)
+                            lv_frg_test.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -114,18 +116,21 @@ public class VpHomeworkListFragment extends Fragment {
                         listUserHomeworkListEntity = response.getData();
                         // mCtx is null after onDetach, so a reply arriving then shows the empty
                         // image instead of building an adapter.
-                        if ((listUserHomeworkListEntity != null)&&((listUserHomeworkListEntity.getList()) != null)&&(listUserHomeworkListEntity.getList().size()>0)&&(mCtx!=null)){
+                        if ((listUserHomeworkListEntity != null)&&((listUserHomeworkListEntity.getList()) != null)&&(listUserHomeworkListEntity.getList().size()>0)&&(mCtx!=null)&&(lv_frg_test!=null)){
                             adapter = new LiveListUserHomeWorkAdapter(mCtx);
                             adapter.setData(listUserHomeworkListEntity);
                             lv_frg_test.setAdapter(adapter);
-                            iv_no_content.setVisibility(View.GONE);
+                            if (iv_no_content != null)
+                                iv_no_content.setVisibility(View.GONE);
                             lv_frg_test.setVisibility(View.VISIBLE);
                             // The listener holds the same DataBean given to the adapter, so the
                             // clicked row position indexes the list the rows were built from.
                             lv_frg_test.setOnItemClickListener(new ItemClickListener(listUserHomeworkListEntity));
                         }else {
-                            iv_no_content.setVisibility(View.VISIBLE);
-                            lv_frg_test.setVisibility(View.GONE);
+                            if (iv_no_content != null)
+                                iv_no_content.setVisibility(View.VISIBLE);
+                            if (lv_frg_test != null)
+                                lv_frg_test.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -266,8 +271,8 @@ public class VpHomeworkListFragment extends Fragment {
                         LLog.w("String  response: " + response);
 
                         // The reply is checked as raw text, so any body containing "true" opens
-                        // the redo page with redo=1.
-                        if (response.contains("true")) {
+                        // the redo page with redo=1 while the fragment is still attached.
+                        if (response.contains("true") && mCtx != null) {
                             // The homework id comes from the clicked entity, but the user id comes
                             // from AppConstant.USERID, not entity.getUserId().
                             final String finalUrl = AppConstant.getBaseUrl(mCtx) + "/myroom/#/questions?examId=" + entity.getHomeworkId() +
@@ -299,9 +304,9 @@ public class VpHomeworkListFragment extends Fragment {
 
             //作业列表跳转
             if (entity.getGmtOpen() <= System.currentTimeMillis()) {
-                // Times are compared in epoch milliseconds. Only homework past gmtOpen gets a
-                // target URL; before that, finalUrl stays empty. getState() must not be null,
-                // since a switch on a null String throws NullPointerException.
+                // Times are compared in epoch milliseconds. Homework before gmtOpen ignores the
+                // click. getState() must not be null, since a switch on a null String throws
+                // NullPointerException.
                 switch (entity.getState()) {
                     case "0":
                         //做题
@@ -346,6 +351,8 @@ public class VpHomeworkListFragment extends Fragment {
                                 "&userId=" + AppConstant.USERID + "&detail=1";
                         break;
                 }
+            } else {
+                return;
             }
 
             Bundle bundle = new Bundle();
