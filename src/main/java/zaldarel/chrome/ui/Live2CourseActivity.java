@@ -4426,7 +4426,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         if(second < 60){
             ll_tip_second_container.setVisibility(View.VISIBLE);
             tv_tip_second_container.setText(""+second);
-        }else if(second <= 60 * 60){
+        }else if(second < 60 * 60){
             int sec = (int) (second % 60);//获取秒数
             int branch = (int) (second / 60);//获取分钟
             tv_tip_branch_container.setText(""+branch);
@@ -4439,7 +4439,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             }
             ll_tip_branch_container.setVisibility(View.VISIBLE);
             ll_tip_second_container.setVisibility(View.VISIBLE);
-        }else if(second <= 24 * 60 * 60){
+        }else if(second < 24 * 60 * 60){
             int sec = (int) (second % 60);//获取秒数
             int hour = (int) (second / 3600);//获取小时
             int branch = (int) ((second - hour * 3600)/60);

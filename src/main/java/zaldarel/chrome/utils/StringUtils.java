@@ -51,9 +51,9 @@ public class StringUtils {
         long sec = second % 60;
         if (second < 60) {
             return sec + "秒";
-        } else if (second <= 60 * 60) {
+        } else if (second < 60 * 60) {
             return two(second / 60) + "分" + two(sec) + "秒";
-        } else if (second <= 24 * 60 * 60) {
+        } else if (second < 24 * 60 * 60) {
             return two(second / 3600) + "时" + two(minute) + "分" + two(sec) + "秒";
         }
         return two(day) + "天" + two(hour) + "时" + two(minute) + "分" + two(sec) + "秒";

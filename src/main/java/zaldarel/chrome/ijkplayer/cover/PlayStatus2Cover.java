@@ -130,10 +130,9 @@ public class PlayStatus2Cover extends BaseCover {
 			ll_tip_second_container.setVisibility(View.VISIBLE);
 			tv_tip_second_container.setText(surplusTime + "");
 
-		} else if (surplusTime <= 60 * 60) {
+		} else if (surplusTime < 60 * 60) {
 			// 分钟、秒
 			int con_seconds = (int) (surplusTime % 60);
-			// Exactly 3600 s lands in this branch and shows 60:00, not 01:00:00.
 			int con_branch = (int) (surplusTime / 60);
 			tv_tip_branch_container.setText(con_branch + "");
 			tv_tip_second_container.setText(con_seconds + "");
@@ -146,11 +145,10 @@ public class PlayStatus2Cover extends BaseCover {
 			}
 			ll_tip_branch_container.setVisibility(View.VISIBLE);
 			ll_tip_second_container.setVisibility(View.VISIBLE);
-		} else if (surplusTime <= 24 * 60 * 60) {
+		} else if (surplusTime < 24 * 60 * 60) {
 			// 小时、分钟、秒
 			int con_seconds = (int) (surplusTime % 60);
-			// Example: 3725 s gives 01:02:05. Exactly 86400 s stays in this branch and shows
-			// 24:00:00.
+			// Example: 3725 s gives 01:02:05.
 			int con_time = (int) (surplusTime / (60 * 60));
 			int con_branch = (int) ((surplusTime - con_time * 3600) / 60);
 			ll_tip_time_container.setVisibility(View.VISIBLE);
