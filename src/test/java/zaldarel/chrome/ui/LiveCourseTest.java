@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -64,6 +65,22 @@ public class LiveCourseTest {
                 LiveScreens.shows(activity.findViewById(R.id.ll_live_HorizontalTalksContainer), "hello class"));
         Loopers.waitFor("the chat at a classmate's screen", () ->
                 LiveScreens.shows(classmate.findViewById(R.id.ll_live_HorizontalTalksContainer), "hello class"));
+    }
+
+    /** A chat that only starts like an image ("img[" and no "]") is shown as text; binding its row does not crash. */
+    @Test
+    public void liveClassShowsAnUnclosedImageTagAsText() {
+        Live2CourseActivity activity = live();
+        ((TextView) activity.findViewById(R.id.et_talk_msg_content)).setText("img[abc");
+        activity.findViewById(R.id.iv_talk_msg_send).performClick();
+        View chat = activity.findViewById(R.id.ll_live_HorizontalTalksContainer);
+        Loopers.waitFor("relayed chat", () -> LiveScreens.shows(chat, "img[abc"));
+
+        ListView list = chat.findViewById(R.id.lv_talks);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        TextView text = row.findViewById(R.id.tv_chat_item_content);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("img[abc", text.getText().toString());
     }
 
     @Test
