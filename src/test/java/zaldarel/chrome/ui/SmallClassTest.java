@@ -97,6 +97,22 @@ public class SmallClassTest {
         assertEquals(View.GONE, activity.iv_teacher_show.getVisibility());
     }
 
+    /** A chat that only starts like an image ("img[" and no "]") is shown as text; binding its row does not crash. */
+    @Test
+    public void smallClassShowsAnUnclosedImageTagAsText() {
+        LittleTalkActivity activity = LiveScreens.open(LittleTalkActivity.class, 102);
+        Loopers.waitFor("members", () -> "成员(2)".equals(activity.tv_live_talk_throuy.getText().toString()));
+        activity.et_talk_msg_content.setText("img[abc");
+        activity.btn_sendtext.performClick();
+        ListView chat = activity.list_talk_layout;
+        Loopers.waitFor("relayed chat", () -> chat.getAdapter().getCount() == 1
+                && "img[abc".equals(((TalkMsgEntity) chat.getAdapter().getItem(0)).getContent()));
+
+        TextView text = chat.getAdapter().getView(0, null, chat).findViewById(R.id.tv_chat_item_content);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("img[abc", text.getText().toString());
+    }
+
     @Test
     public void newSmallClassShowsMembersChatsAndJoinsTheChannel() {
         LittleTalkNewActivity activity = LiveScreens.open(LittleTalkNewActivity.class, 102);
@@ -112,7 +128,9 @@ public class SmallClassTest {
 
         Loopers.waitFor("in the channel", () -> later() && activity.worker() != null
                 && "102".equals(activity.worker().getRtcEngine().getChannel()));
-        Loopers.waitFor("own camera", () -> activity.mFlRemoteVideoRender.getChildCount() == 1);
+        RtcEngine rtc = activity.worker().getRtcEngine();
+        Loopers.waitFor("teacher's video", () -> activity.mFlRemoteVideoRender.getChildCount() == 1
+                && rtc.getRemoteCanvas(2001) != null && activity.mFlRemoteVideoRender.getChildAt(0) == rtc.getRemoteCanvas(2001).view);
     }
 
     /** Opened as the routing opens it; the teacher's video fills the teacher frame, and leaves with him. */
