@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -126,6 +127,20 @@ public class RecordedCourseTest {
         Loopers.waitFor("a tick", () -> !before.equals(Wares.text(activity.tv_play_time)));
         assertEquals(seconds(before) + 2, seconds(Wares.text(activity.tv_play_time)));
         // Leaving the screen stops its clock's timer thread, which would tick on into later tests.
+        screen.pause().stop().destroy();
+    }
+
+    /** A course ware without a notice: the audio screen opens and shows no notice dialog. */
+    @Test
+    public void audioScreenOpensForAWareWithoutNotice() {
+        rule.server.getStore().find("wares", "courseWareId", 107).remove("notice");
+        CourseWareInfoEntity entity = Wares.ware(107);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConstant.BASE_URL + entity.getData().getDownloadUrl()),
+                new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ActivityController<AudioCourseActivity> screen = Robolectric.buildActivity(AudioCourseActivity.class,
+                Wares.intent(AudioCourseActivity.class, entity)).setup();
+        assertEquals(entity.getData().getCourseWareName(), Wares.text(screen.get().tv_coursetitle));
+        assertEquals(null, ShadowDialog.getLatestDialog());
         screen.pause().stop().destroy();
     }
 
