@@ -112,6 +112,20 @@ public class DocumentCourseTest {
         assertTrue(file.length() > 0);
     }
 
+    /** A failed download hides the dialog's progress and shows its no-content image. */
+    @Test
+    public void fullScreenShowsNoContentWhenTheDownloadFails() {
+        // without a download url the server answers the preview with 404
+        rule.server.getStore().find("wares", "courseWareId", 108).addProperty("downloadUrl", "");
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
+        activity.findViewById(R.id.iv_doc_fullscreen).performClick();
+        DocCourDialogActivity2 dialog = Robolectric.buildActivity(DocCourDialogActivity2.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Loopers.waitFor("the progress to hide", () -> dialog.cp_progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, dialog.iv_no_content.getVisibility());
+    }
+
     /** A doc (type 9): title, playlist, the preview and its page count from the preview service. */
     @Test
     public void newDocumentScreenShowsTheDocAndItsPages() {
@@ -131,6 +145,17 @@ public class DocumentCourseTest {
         Intent[] exam = new Intent[1];
         Loopers.waitFor("the exam", () -> (exam[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LiveDialogExamsActivity.class.getName(), exam[0].getComponent().getClassName());
+    }
+
+    /** A course ware without a notice: the new document screen opens and shows its doc. */
+    @Test
+    public void newDocumentScreenOpensForAWareWithoutNotice() {
+        rule.server.getStore().find("wares", "courseWareId", 109).remove("notice");
+        CourseWareInfoEntity entity = Wares.ware(109);
+        NewDocCourse2Activity activity = Robolectric.buildActivity(NewDocCourse2Activity.class,
+                Wares.intent(NewDocCourse2Activity.class, entity)).setup().get();
+        Loopers.waitFor("the title", () -> entity.getData().getCourseWareName().equals(Wares.text(activity.tv_course_title)));
+        assertEquals(entity.getData().getPptPreviewUrl(), shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     /** Picture-text (type 10): the remark's paragraphs as rows; its audio and video play in place. */
