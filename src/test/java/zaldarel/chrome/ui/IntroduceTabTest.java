@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +98,51 @@ public class IntroduceTabTest {
         assertEquals("问答", tabs.getTitleView(2).getText().toString());
         ((View) tabs.getTitleView(2).getParent()).performClick();
         assertEquals(2, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void endedLiveWareWhoseReplayWindowEndsWithACommaShowsAsViewableInTheCatalogue() {
+        // the replay window as the server may send it: a start and an empty end
+        JsonObject ended = rule.server.getStore().find("wares", "courseWareId", 104);
+        ended.remove("backFromMin");
+        ended.addProperty("allowBackView", "2020-01-01 00:00:00,");
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
+        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
+                && activity.vpIntroduceFragment.getView() != null
+                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
+                .getExpandableListAdapter() != null);
+        ExpandableListView list = activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list);
+        VideoCourseListAdapter adapter = (VideoCourseListAdapter) list.getExpandableListAdapter();
+        // 104 is the fourth row of 第一章 直播课; the row binds in the replay colour, not greyed out
+        assertEquals("直播回放：曝光三要素", adapter.getChild(0, 3).tv_course_item_title);
+        TextView title = adapter.getChildView(0, 3, false, null, list).findViewById(R.id.tv_video_title);
+        assertEquals("【直播】直播回放：曝光三要素", title.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.textColor_333), title.getCurrentTextColor());
+    }
+
+    @Test
+    public void catalogueRowOfARecordedWareWithoutSuffixOpensTheDocumentScreen() {
+        // 106 is recorded (type 6, routed by suffix) but comes without one
+        rule.server.getStore().find("wares", "courseWareId", 106).remove("sourceSuffix");
+        DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
+                Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
+        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
+                && activity.vpIntroduceFragment.getView() != null
+                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
+                .getExpandableListAdapter() != null);
+        ExpandableListView list = activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list);
+        VideoCourseListAdapter adapter = (VideoCourseListAdapter) list.getExpandableListAdapter();
+        // 106 is the first row of 第二章 录播课, the second group
+        assertEquals("视频：人像用光", adapter.getChild(1, 0).tv_course_item_title);
+        adapter.getChildView(1, 0, false, null, list).performClick();
+        Loopers.waitFor("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocCourseActivity.class.getName(), open.getComponent().getClassName());
+        // the document screen builds and says it cannot show the file
+        DocCourseActivity doc = Robolectric.buildActivity(DocCourseActivity.class, open).setup().get();
+        Loopers.waitFor("the cannot-show notice", () -> doc.ll_cant_look_container.getVisibility() == View.VISIBLE);
+        assertEquals("lesson.mp4", Wares.text(doc.tv_document_name));
     }
 
     @Test
