@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhouyou.http.EasyHttp;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,6 +90,27 @@ public class CommentTest {
         assertEquals(seeded, details(list));
     }
 
+    /** Two likes sent before the first reply comes back: each reply flips its own comment. */
+    @Test
+    public void twoLikesInFlightEachFlipTheirOwnComment() {
+        VideoCommentActivity activity = Robolectric.buildActivity(VideoCommentActivity.class,
+                Wares.intent(VideoCommentActivity.class, Wares.ware(106))).setup().get();
+        RecyclerView list = activity.recyc_evaluation;
+        Loopers.waitFor("the comments", () -> details(list).equals(topLevel(106)));
+        int mine = details(list).indexOf("柔光箱买多大的合适？"); // no likes yet
+        int other = details(list).indexOf("窗光那段讲得真清楚！"); // liked by 1001
+
+        // both taps before the looper runs again, so neither reply is handled before the second tap
+        list.getChildAt(mine).findViewById(R.id.iv_comment_praise).performClick();
+        list.getChildAt(other).findViewById(R.id.iv_comment_praise).performClick();
+        Loopers.waitFor("both replies", () -> EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[1001]", serverComment("柔光箱买多大的合适？").get("praisedBy").toString());
+        assertEquals("[]", serverComment("窗光那段讲得真清楚！").get("praisedBy").toString());
+        assertEquals("1 liked", praise(list, mine));
+        assertEquals("0 not liked", praise(list, other));
+    }
+
     @Test
     public void videoScreenCommentPopupListsAndPosts() {
         Video2CourseActivity activity = Robolectric.buildActivity(Video2CourseActivity.class,
@@ -102,6 +127,34 @@ public class CommentTest {
         Loopers.waitFor("the new comment on top", () -> details(list).size() == seeded.size() + 1);
         assertEquals("反光板放在左边", details(list).get(0));
         assertEquals(106, serverComment("反光板放在左边").get("courseWareId").getAsInt());
+    }
+
+    /** A reply's delete dialog cancelled, then the user's own comment deleted: that comment goes, not the reply. */
+    @Test
+    public void audioScreenDeletesTheChosenCommentAfterACancelledReplyDelete() {
+        rule.server.getStore().table("comments").add(new JsonParser().parse("{commonCommentId:7001,fkCommonCommentId:0,"
+                + "courseId:10,courseWareId:107,userId:1001,detail:'地铁上听的',atMin:-40,praisedBy:[]}"));
+        rule.server.getStore().table("comments").add(new JsonParser().parse("{commonCommentId:7002,fkCommonCommentId:7001,"
+                + "courseId:10,courseWareId:107,userId:1001,detail:'补充一句',atMin:-30,praisedBy:[]}"));
+        CourseWareInfoEntity entity = Wares.ware(107);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConstant.BASE_URL + entity.getData().getDownloadUrl()),
+                new ShadowMediaPlayer.MediaInfo(90000, 0));
+        ActivityController<AudioCourseActivity> screen = Robolectric.buildActivity(AudioCourseActivity.class,
+                Wares.intent(AudioCourseActivity.class, entity)).setup();
+        RecyclerView list = screen.get().recyc_evaluation;
+        Loopers.waitFor("the comments", () -> details(list).equals(topLevel(107)));
+        assertEquals("地铁上听的", details(list).get(0));
+        list.getChildAt(0).findViewById(R.id.tv_comment_see_more).performClick();
+        Loopers.waitFor("the reply", () -> ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_comment_replies)).getChildCount() == 1);
+
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_comment_replies)).getChildAt(0).findViewById(R.id.tv_reply_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_one).performClick(); // cancel
+        list.getChildAt(0).findViewById(R.id.tv_comment_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_two).performClick();
+        Loopers.waitFor("the delete", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, serverComment("地铁上听的"));
+        assertEquals(topLevel(107), details(list));
+        screen.pause().stop().destroy();
     }
 
     /** Pulling up past the last comment loads page 2 (listCommentWithPage pages by 20). */
@@ -148,6 +201,14 @@ public class CommentTest {
 
     private JsonObject serverComment(String detail) {
         return serverComments().stream().filter(row -> row.get("detail").getAsString().equals(detail)).findFirst().orElse(null);
+    }
+
+    /** The like count and icon a row shows, e.g. "1 liked". */
+    private static String praise(RecyclerView list, int row) {
+        View view = list.getChildAt(row);
+        ImageView icon = view.findViewById(R.id.iv_comment_praise);
+        return ((TextView) view.findViewById(R.id.tv_comment_praise_count)).getText()
+                + (shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_audio_praise_yes ? " liked" : " not liked");
     }
 
     /** The comment texts the list shows. */
