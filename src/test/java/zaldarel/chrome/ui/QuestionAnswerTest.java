@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import cn.xx.browser.R;
 import zaldarel.chrome.CourseServerRule;
@@ -87,6 +88,44 @@ public class QuestionAnswerTest {
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Loopers.waitFor("second page", () -> titles(list).size() == 12);
         assertEquals("反光板颜色", titles(list).get(11));
+    }
+
+    /** A load-more that fails (the ware is gone for a moment) is asked for again at the next end of the list. */
+    @Test
+    public void answerListAsksAgainForAPageThatFailedToLoad() {
+        for (int k = 1; k <= 11; k++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("commonCommentId", 9100 + k);
+            q.addProperty("courseWareId", 106);
+            q.addProperty("userId", 1002);
+            q.addProperty("title", "问题" + k);
+            q.addProperty("gmtCreate", System.currentTimeMillis() - k * 1000L);
+            rule.server.getStore().table("questions").add(q);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("cwId", 106);
+        extras.putSerializable("courseDetailEntity", ScreenData.ware(106));
+        AudioVideo_AnswerActivity activity = Robolectric.buildActivity(AudioVideo_AnswerActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_ccwithpage_list);
+        Loopers.waitFor("first page", () -> titles(list).size() == 10);
+
+        JsonObject ware = rule.server.getStore().find("wares", "courseWareId", 106);
+        rule.server.getStore().table("wares").remove(ware); // page 2 now answers 404
+        scrollToTheEnd(list);
+        Loopers.waitFor("the failed page", () -> ShadowLog.getLogsForTag("EasyHttp").stream()
+                .anyMatch(log -> log.msg.contains("no course ware 106")));
+        rule.server.getStore().table("wares").add(ware);
+        scrollToTheEnd(list);
+        Loopers.waitFor("the next load-more answered", () -> list.getFooterViewsCount() == 0);
+        assertEquals(12, titles(list).size());
+        assertEquals("反光板颜色", titles(list).get(11));
+    }
+
+    private static void scrollToTheEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
