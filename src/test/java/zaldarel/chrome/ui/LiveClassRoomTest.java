@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.xx.browser.R;
@@ -149,6 +154,34 @@ public class LiveClassRoomTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
             Loopers.waitFor("off camera", () -> LiveScreens.shows(talks(activity), "您已退出视频互动"));
             assertEquals(0, tiles.getChildCount());
+        } finally {
+            RtcEngine.removeRemoteUser("101", 2001);
+        }
+    }
+
+    /** On camera, a broadcast that the network is up (wifi back) leaves the video interaction going. */
+    @Test
+    public void networkComingBackKeepsTheStudentOnCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        RtcEngine.addRemoteUser("101", 2001);
+        try {
+            Live2CourseActivity activity = live();
+            activity.findViewById(R.id.iv_hand_controller).performClick();
+            Loopers.waitFor("raised", () -> LiveScreens.shows(talks(activity), "举手成功,等待老师同意"));
+            LiveScreens.push(101, "{\"type\":\"open_camera\",\"uid\":1001,\"name\":\"林小雨\",\"isaudio\":false}");
+            ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
+            Loopers.waitFor("teacher's video", () -> tiles.getChildCount() == 1);
+
+            // The system's connectivity broadcast, as NetBroadcastReceiverTest sends it.
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, tiles.getChildCount());
+            assertEquals(View.VISIBLE, tiles.getVisibility());
         } finally {
             RtcEngine.removeRemoteUser("101", 2001);
         }
