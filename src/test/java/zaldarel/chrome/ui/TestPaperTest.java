@@ -1,14 +1,17 @@
 package zaldarel.chrome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.zhouyou.http.EasyHttp;
 
 import java.util.Arrays;
 
@@ -80,5 +83,15 @@ public class TestPaperTest {
                 shadowOf(host).getNextStartedActivity().getStringExtra("urlStr"));
         assertEquals("0", rule.server.getStore().find("homework", "homeworkId", 704)
                 .getAsJsonObject("states").get("1001").getAsString());
+    }
+
+    /** The room's init can hand the homework on before the tab is built; its reply then changes nothing. */
+    @Test
+    public void homeworkPushedBeforeTheTabIsBuiltLeavesTheAppRunning() {
+        VpHomeworkListFragment fragment = new VpHomeworkListFragment().newInstance("homeworklist");
+        fragment.refreshHomework(new Gson().fromJson("{\"cmd\":\"push\",\"examList\":[702,704]}", TalkExamsEntity.class));
+        Loopers.waitFor("the reply", () -> EasyHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragment.getView());
     }
 }
