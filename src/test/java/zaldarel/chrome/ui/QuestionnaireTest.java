@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,6 +76,25 @@ public class QuestionnaireTest {
         assertEquals(Arrays.asList("查看统计", "查看统计"), ScreenData.rows(list, R.id.tv_survey_state));
         shadowOf(list).performItemClick(0);
         assertEquals(page("questionnaire/statistical/601?1"), loaded(web));
+    }
+
+    /** The page calls closeQuestionnaire on the WebView's bridge thread: the page still goes and the list comes back. */
+    @Test
+    public void questionnaireClosedFromTheBridgeThreadShowsTheListAgain() {
+        AudioVideo_QuestionnaireActivity activity = Robolectric.buildActivity(AudioVideo_QuestionnaireActivity.class,
+                new Intent().putExtra("cwId", 101)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_frg_test);
+        WebView web = activity.findViewById(R.id.web_modular_webview);
+        Loopers.waitFor("questionnaires", () -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        // The page is laid out before the student answers it.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.getVisibility());
+
+        // Not the main thread, as the JS bridge calls it.
+        CompletableFuture.runAsync(activity::closeQuestionnaire).join();
+        Loopers.waitFor("list again", () -> list.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, web.getVisibility());
     }
 
     @Test
