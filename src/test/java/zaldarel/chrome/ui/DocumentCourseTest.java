@@ -88,8 +88,10 @@ public class DocumentCourseTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
                 Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
-        android.app.Fragment asking = activity.getFragmentManager()
-                .findFragmentByTag(com.tbruyelle.rxpermissions2.RxPermissions.RequestFragment.class.getName());
+        String tag = com.tbruyelle.rxpermissions2.RxPermissions.RequestFragment.class.getName();
+        // the document asks for the permission once the view right has come back
+        Loopers.waitFor("the permission request", () -> activity.getFragmentManager().findFragmentByTag(tag) != null);
+        android.app.Fragment asking = activity.getFragmentManager().findFragmentByTag(tag);
         asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
         assertEquals("权限申请失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
