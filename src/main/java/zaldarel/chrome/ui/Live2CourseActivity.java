@@ -2031,7 +2031,6 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             mRecorder.getmRecorder().stopRecording();
             mRecorder = null;
         }
-        AgroaAGEventHandler agroaAGEventHandler = this.agroaAGEventHandler;
         if (agroaAGEventHandler != null) {
             event().removeEventHandler(agroaAGEventHandler);
         }
@@ -2042,10 +2041,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             mTimer.cancel();
         }
         super.onDestroy();
-        NetBroadcastReceiver netBroadcastReceiver = this.netChangeReceiver;
-        if (netBroadcastReceiver != null) {
-            unregisterReceiver(this.netChangeReceiver);
-            this.netChangeReceiver = null;
+        if (netChangeReceiver != null) {
+            unregisterReceiver(netChangeReceiver);
+            netChangeReceiver = null;
         }
     }
 
