@@ -1540,7 +1540,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                         // videoAdapter is created only there.
                         int playcoursebigpositon = Video2CourseActivity.this.playcoursebigpositon;
                         int playcoursesmallpositon = Video2CourseActivity.this.playcourselittlepositon;
-                        if (playcoursesmallpositon == ((CourseByIdWaresEntity.DataBean.ListBean) videoAdapter.getData().get(playcoursebigpositon)).getCourseWares().size() - 1) {
+                        if (playcoursesmallpositon == videoAdapter.getData().get(playcoursebigpositon).getCourseWares().size() - 1) {
                             playcoursebigpositon++;
                             playcoursesmallpositon = 0;
                         } else {
@@ -1550,7 +1550,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                                 && playcoursesmallpositon < videoAdapter.getData().get(playcoursebigpositon).getCourseWares().size()) {
                             // Opens the next course ware through dealCourseWareType. The new
                             // screen recomputes its own playlist positions in getWaresByCourseId.
-                            getCourseWareDetail(((CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean) ((CourseByIdWaresEntity.DataBean.ListBean) videoAdapter.getData().get(playcoursebigpositon)).getCourseWares().get(playcoursesmallpositon)).getCourseWareId());
+                            getCourseWareDetail(videoAdapter.getData().get(playcoursebigpositon).getCourseWares().get(playcoursesmallpositon).getCourseWareId());
                         }
                     }
 
