@@ -239,15 +239,15 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
             initContent();
             // Study time for message 535 is measured from this server-clock instant.
             startPlayTimeMillis = getServicetTimeStamp();
-            mHandler.sendEmptyMessageDelayed(528, 10000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, 10000);
             // The delay is the live length in seconds times 1000; a length of 1800 gives 1,800,000
             // ms.
-            mHandler.sendEmptyMessageDelayed(535, mCourseDetailEntity.getData().getLiveLength() * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_READ_DOC, mCourseDetailEntity.getData().getLiveLength() * 1000);
             LLog.w("(long) (mCourseDetailEntity.getData().getLiveLength() * 1000):  " + (long) (mCourseDetailEntity.getData().getLiveLength() * 1000));
             LLog.w("----------------------1");
             // The delay is a whole number of seconds from 0 to 29: (int)(random * 30) yields 0 to
             // 29, then times 1000.
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
         }
         // Called on every path, including the not-yet-started and already-ended notices.
         contectLink();
@@ -520,12 +520,12 @@ public class DocCourseActivity extends BaseCourse2Activity implements TbsReaderV
     @Override
     protected void sHandleMessage(int msgWhat) {
         switch (msgWhat) {
-            case 535:// 播放停止，查询或提交问卷调查
+            case MSG_READ_DOC:// 播放停止，查询或提交问卷调查
                 // Teachers skip the study report and questionnaire.
                 if (isTeacher) return;
                 // Stops the pending 528 message, so only this stop path runs after the play
                 // period.
-                mHandler.removeMessages(528);
+                mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                 // Elapsed server-clock milliseconds are divided into seconds and then cast to int.
                 studyTime = (int) ((getServicetTimeStamp() - startPlayTimeMillis) / 1000);
                 stopStudyNew();

@@ -1040,16 +1040,16 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             LLog.w("MSG_STUDY_ADD_LIVE_ATTEND");
             // Any pending 533 message is dropped first, so repeated calls leave at most one
             // scheduled.
-            mHandler.removeMessages(533);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_ATTEND);
             // The delay is a whole number of seconds from 0 to 29, in milliseconds: Math.random()
             // 0.57 gives 17.1, cast to 17, so 17000 ms.
-            mHandler.sendEmptyMessageDelayed(533, (int)(Math.random()*30)*1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_ATTEND, (int)(Math.random()*30)*1000);
 
             startpullRtc();
         }else {
             // Every state other than 0, 1 and 2 lands here: live playback stops, talk views are
             // torn down, and recording playback may be set up.
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             if(liveController!=null){
                 liveController.pause();
                 if(livePlayerEventListener!=null){
@@ -1997,8 +1997,8 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
 
         }
         try {
-            mHandler.removeMessages(528);
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
         } catch (Exception e) {
         }
         // Each controller is destroyed and nulled. A failure skips the remaining controllers
@@ -2106,7 +2106,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         // scheduled end.
         if (playFailureTimes >= 10 && getServicetTimeStamp() > this.endTimeStamp) {
             //直播结束 不用重试
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             endCourseWareDetail();
         }
     }
@@ -2672,7 +2672,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                 }
                 break;
 
-            case 533://课程上课签到
+            case MSG_STUDY_ADD_LIVE_ATTEND://课程上课签到
                 createCourseLiveSignIn();
                 break;
 
@@ -2749,8 +2749,8 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             /**
              * 上报学习时间，直到直播结束
              */
-            case 547:
-                mHandler.removeMessages(547);
+            case MSG_STUDY_ADD_LIVE_RECORD:
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                 LLog.w("getServicetTimeStamp():  " + getServicetTimeStamp());
                 LLog.w("endTimeStamp:  " + endTimeStamp);
                 // Reporting stops for good once server time is past endTimeStamp, because 547 is
@@ -2774,8 +2774,8 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
         // Intervals of 5 s or less are not sent. The next check is rescheduled 130–220 s later
         // instead.
         if (liveStudyTime <= 5) {
-            mHandler.removeMessages(547);
-            mHandler.sendEmptyMessageDelayed(547, (long) ((130 + Math.random() * 90) * 1000));
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((130 + Math.random() * 90) * 1000));
             return;
         }
         // The reported window ends at getplayEnd() and reaches back by the study time. For
@@ -2813,8 +2813,8 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                         // A 401 does not reschedule 547, so periodic reporting stops until
                         // something posts it again. Other errors retry after 10–30 s.
                         if (401 != e.getCode()) {
-                            mHandler.removeMessages(547);
-                            mHandler.sendEmptyMessageDelayed(547, (long) ((10 + Math.random() * 20) * 1000));
+                            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+                            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((10 + Math.random() * 20) * 1000));
                         }
                     }
 
@@ -2825,8 +2825,8 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                         // Resetting the start means the next report counts only the time after
                         // this one.
                         startLivePlayTimeMillis = getServicetTimeStamp();
-                        mHandler.removeMessages(547);
-                        mHandler.sendEmptyMessageDelayed(547, (long) ((130 + Math.random() * 90) * 1000));
+                        mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+                        mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) ((130 + Math.random() * 90) * 1000));
                     }
                 });
     }
@@ -2905,22 +2905,22 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                     @Override
                     public void onError(ApiException e) {
                         LLog.e("###############　createCourseSignIn ApiException message: " + e.getMessage());
-                        mHandler.removeMessages(533);
+                        mHandler.removeMessages(MSG_STUDY_ADD_LIVE_ATTEND);
                         // On a 401 there is no retry. Other errors and a false result retry after
                         // 10–30 s, until the three-request limit is reached.
                         if (401 != e.getCode()) {
-                            mHandler.sendEmptyMessageDelayed(533, (long) ((10 + Math.random() * 20) * 1000));
+                            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_ATTEND, (long) ((10 + Math.random() * 20) * 1000));
                         }
                     }
 
                     @Override
                     public void onSuccess(CourseSignEntity CourseSignEntity) {
                         LLog.w("----------createCourseSignIn------------");
-                        mHandler.removeMessages(533);
+                        mHandler.removeMessages(MSG_STUDY_ADD_LIVE_ATTEND);
                         if (null != CourseSignEntity && CourseSignEntity.isData()) {
 
                         } else {
-                            mHandler.sendEmptyMessageDelayed(533, (long) ((10 + Math.random() * 20) * 1000));
+                            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_ATTEND, (long) ((10 + Math.random() * 20) * 1000));
                         }
                     }
 
@@ -3126,7 +3126,7 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                     talkInitEntity.getUserinfo().setRaise(false);
                 }
                 stop_Webrtc();
-                mHandler.removeMessages(547);
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                 stopStudyLiveNew();
 
                 // The courseware end call is made only once server time is past endTimeStamp. The
@@ -5189,12 +5189,12 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
                 case -99008: LLog.e("when you call reset");break;
                 case -99004:
                     Live2CourseActivity.this.startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     // Picks a delay from 130 000 up to just under 220 000 ms (Math.random() of 0.5
                     // gives 175 000). Removing message 547 first keeps only one pending, so
                     // repeated start events restart the countdown instead of stacking it.
                     int randomChecktTime_Start = (int) ((Math.random() * 90 + 130) * 1000.0);
-                    mHandler.sendEmptyMessageDelayed(547, randomChecktTime_Start);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, randomChecktTime_Start);
 
                     LLog.w("when you call start  ");
                     Live2CourseActivity.this.setImapingDuration();
@@ -5212,11 +5212,11 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
 
                 case -99006:
                     Live2CourseActivity.this.startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     // Same as on start: one pending 547 message at a random delay of 130 to 220
                     // seconds, measured again from the resume.
                     int randomChecktTime = (int) ((Math.random() * 90 + 130) * 1000.0);
-                    mHandler.sendEmptyMessageDelayed(547, randomChecktTime);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, randomChecktTime);
 
                     LLog.w("when you call resume");
                     break;

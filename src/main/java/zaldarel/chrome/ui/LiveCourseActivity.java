@@ -392,7 +392,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
             if (liveCameraController != null && !liveCameraController.mAssist.isPlaying()) {
                 liveCameraController.play();
             }
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             startpullRtc();
 
         } else {
@@ -400,7 +400,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                 liveController.pause();
                 if (livePlayerEventListener != null) {
                     livePlayerEventListener = null;
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                 }
                 liveController.setOnPlayerEventListener(null);
             }
@@ -825,7 +825,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         if (evevt == this) {
             evevt = null;
         }
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         stop_Webrtc();
         mHandler.removeCallbacksAndMessages(null);
         try {
@@ -1954,7 +1954,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     break;
                 case -99004:
                     startPlayTimeMillis = System.currentTimeMillis();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
@@ -1966,7 +1966,7 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
                     break;
                 case -99006:
                     startPlayTimeMillis = System.currentTimeMillis();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call resume");
                     break;
                 case -99008:

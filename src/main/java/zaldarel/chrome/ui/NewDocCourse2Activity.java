@@ -966,7 +966,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
         } else {
             // The delay is a whole number of seconds from 0 to 29; for example, random 0.55 gives
             // 16 s.
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             initContent();
             LLog.w("----------------------1");
         }
@@ -2398,7 +2398,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     break;
                 case -99016:
                     // 播放完成：停止答题检测以及学习时长计时
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // Study timing stops only when live_state_current is above 3.
                     if (live_state_current > 3) {
                         stopStudyNew();
@@ -2447,22 +2447,22 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                     // Removing first keeps a single pending timer. Start and resume both restart
                     // it at a random 130 to 220 s (random 0.5 gives 175 s), while pause and
                     // completion cancel it.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
                     //通知答题相关
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90.0 + 130.0) * 1000.0));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90.0 + 130.0) * 1000.0));
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
                 case -99006:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     startPlayTimeMillis = getServicetTimeStamp();
                     //通知答题相关
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90.0 + 130.0) * 1000.0));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90.0 + 130.0) * 1000.0));
                     LLog.w("when you call resume");
                     break;
                 case -99005:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3) {
                         stopStudyNew();
                     }

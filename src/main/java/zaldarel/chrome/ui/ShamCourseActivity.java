@@ -285,11 +285,11 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
 
             // The delay is a whole number of seconds from 0 to 29.
             int random = (int) (Math.random() * 30);
-            mHandler.sendEmptyMessageDelayed(532, random * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, random * 1000);
         } else {
 
             if (liveController != null) {
-                mHandler.removeMessages(547);
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                 liveController.pause();
                 if (playerEventListener != null) {
                     // The listener is cleared after pause, so the pause event itself still reaches
@@ -356,7 +356,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
 
             } else {
 
-                mHandler.removeMessages(547);
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
 
                 if (live_state_current == 4) {
                     mHandler.sendEmptyMessageDelayed(520, 1000);
@@ -428,9 +428,9 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
         // Outside the live state no report is sent. Instead the next timed report is scheduled 10
         // to 30 s from now.
         if (live_state_current != 1){
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             double playBackIntervalTimes = (Math.random() * 20 + 10) * 1000;
-            mHandler.sendEmptyMessageDelayed(547, (long) playBackIntervalTimes);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) playBackIntervalTimes);
             return;
         }
 
@@ -783,7 +783,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
 
         LLog.w("live_state_current:  " + live_state_current + "  studyTime:  " + studyTime);
 
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         // All pending messages and posted runnables are dropped, so no countdown, report or
         // delayed enable touches views after destroy.
         mHandler.removeCallbacksAndMessages(null);
@@ -1179,8 +1179,8 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
 
                 break;
             // 定时打点
-            case 547:
-                mHandler.removeMessages(547);
+            case MSG_STUDY_ADD_LIVE_RECORD:
+                mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                 studyLiveNew();
                 break;
             // 回放开始倒计时
@@ -1242,10 +1242,10 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
         // keeping the 547 chain alive.
         liveStudyTime = (int) (getServicetTimeStamp() - startLivePlayTimeMillis) / 1000;
         if (liveStudyTime <= 5) {
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             // A span that is too short is not reported. The next attempt comes 130 to 220 s later.
             double intervalTimes = (Math.random() * 90 + 130) * 1000;
-            mHandler.sendEmptyMessageDelayed(547, (long) intervalTimes);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) intervalTimes);
             return;
         }
 
@@ -1260,10 +1260,10 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
         }
 
         if (live_state_current != 1){
-            mHandler.removeMessages(547);
+            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
             // Outside the live state no report is sent. The next check comes 90 to 220 s later.
             double playBackIntervalTimes = (Math.random() * 130 + 90) * 1000;
-            mHandler.sendEmptyMessageDelayed(547, (long) playBackIntervalTimes);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) playBackIntervalTimes);
             return;
         }
 
@@ -1289,9 +1289,9 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                         // Any error except 401 retries after 10 to 30 s. A 401 schedules nothing,
                         // so timed reports stop until playback starts or resumes again.
                         if (e.getCode() != 401) {
-                            mHandler.removeMessages(547);
+                            mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                             double retryIntervalTimes = (Math.random() * 20 + 10) * 1000;
-                            mHandler.sendEmptyMessageDelayed(547, (long) retryIntervalTimes);
+                            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) retryIntervalTimes);
                         }
                     }
 
@@ -1301,7 +1301,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                         startLivePlayTimeMillis = getServicetTimeStamp();
                         // The next report comes 130 to 220 s later.
                         double nextIntervalTimes = (Math.random() * 90 + 130) * 1000;
-                        mHandler.sendEmptyMessageDelayed(547, (long) nextIntervalTimes);
+                        mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, (long) nextIntervalTimes);
                     }
 
                 });
@@ -1718,14 +1718,14 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                     // Each start or resume begins a new study span and schedules the first timed
                     // report 130 to 220 s later.
                     startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
-                    mHandler.sendEmptyMessageDelayed(547, random);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, random);
                     LLog.w("when you call start  ");
                     setImapingDuration();
                     break;
                 case -99005:
                     //when you call pause
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     if (live_state_current == 1) {
                         stopStudyLiveNew();
                     }
@@ -1735,9 +1735,9 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                 case -99006:
                     //when you call resume
                     startLivePlayTimeMillis = getServicetTimeStamp();
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     long random1 = (long) ((Math.random() * 90 + 130) * 1000);
-                    mHandler.sendEmptyMessageDelayed(547, random1);
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_LIVE_RECORD, random1);
                     LLog.w("when you call resume");
                     break;
                 case -99007:
@@ -1778,7 +1778,7 @@ public class ShamCourseActivity extends BaseCourse2Activity implements LiveCamer
                     break;
                 case -99016:
                     //when play complete
-                    mHandler.removeMessages(547);
+                    mHandler.removeMessages(MSG_STUDY_ADD_LIVE_RECORD);
                     if (live_state_current > 3) {
                         stopStudyLiveNew();
                     }

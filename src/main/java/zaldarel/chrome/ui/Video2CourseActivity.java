@@ -545,7 +545,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
             // The delay is a whole number of seconds from 0 to 29, because the cast truncates
             // before the multiply. For example, 0.57 × 30 = 17.1, which becomes 17 and then 17,000
             // ms. Message 532 is scheduled only inside the viewing window.
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             initContent();
             LLog.w("----------------------1");
 
@@ -1012,7 +1012,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
     public void onToggleSpeed(double speed_rate) {
         // speed_rate is assigned after studyNew(), so anything studyNew reads from speed_rate is
         // still the previous rate. The pending 528 is cancelled first so it does not also fire.
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         studyNew();
         LLog.w("获取视频倍速:  " + speed_rate);
 
@@ -1082,7 +1082,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
         @Override
         public void OnStartTrackingTouch() {
             // Starting a seek cancels the pending 528 and calls studyNew, as a speed change does.
-            mHandler.removeMessages(528);
+            mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
             studyNew();
         }
 
@@ -1448,13 +1448,13 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                     LLog.w("on get video rotation.");
                     break;
                 case -99004:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // startPlayTimeMillis is stamped with the server-corrected clock. Message 528
                     // is removed first so at most one is pending, then it is scheduled 130 to 220
                     // seconds out: Math.random() * 90 + 130 lies in [130, 220). For example, 0.5
                     // gives 175 s, or 175,000 ms.
                     startPlayTimeMillis = getServicetTimeStamp();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
 
                     LLog.w("when you call start  ");
 
@@ -1467,16 +1467,16 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                     // The pending 528 is cancelled before stopStudyNew, so it cannot fire while
                     // paused. The > 3 test passes once initContent has set live_state_current to
                     // 5.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3)
                         stopStudyNew();
                     LLog.w("when you call pause");
                     break;
                 case -99006:
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     // Resume repeats the start handling, without setImapingDuration.
                     startPlayTimeMillis = getServicetTimeStamp();
-                    mHandler.sendEmptyMessageDelayed(528, (long) ((Math.random() * 90 + 130) * 1000));
+                    mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) ((Math.random() * 90 + 130) * 1000));
                     LLog.w("when you call resume");
                     break;
                 case -99008:
@@ -1513,7 +1513,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                 case -99016:
                     // Completion first does the same as pause, then optionally shows the
                     // questionnaire and autoplays.
-                    mHandler.removeMessages(528);
+                    mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
                     if (live_state_current > 3)
                         stopStudyNew();
                     LLog.w("when play complete");

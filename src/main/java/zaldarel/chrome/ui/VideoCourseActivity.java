@@ -111,7 +111,7 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
             tv_retry.setText("本课程已于" + endtime + "结束");
         } else {
             //随机延迟 0-30 秒后发送计时消息
-            mHandler.sendEmptyMessageDelayed(532, (int) (Math.random() * 30) * 1000);
+            mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_ATTEND, (int) (Math.random() * 30) * 1000);
             initContent();
             LLog.w("----------------------1");
         }
@@ -238,12 +238,12 @@ public class VideoCourseActivity extends BaseCourseActivity implements CollectTo
     public void onToggleSpeed(double rate) {
         if (isTeacher)//老师不统计学习时长
             return;
-        mHandler.removeMessages(528);
+        mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         long current = System.currentTimeMillis();
         studyTime = (int) (current - startPlayTimeMillis) / 1000;
         studyNew();
         startPlayTimeMillis = System.currentTimeMillis();
-        mHandler.sendEmptyMessageDelayed(528, (long) (30000 + Math.random() * 30000));
+        mHandler.sendEmptyMessageDelayed(MSG_STUDY_ADD_RECORD, (long) (30000 + Math.random() * 30000));
 
         LLog.w("获取视频倍速:  " + rate);
         speed_rate = rate;
