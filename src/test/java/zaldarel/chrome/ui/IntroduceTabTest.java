@@ -108,11 +108,7 @@ public class IntroduceTabTest {
         ended.addProperty("allowBackView", "2020-01-01 00:00:00,");
         DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
                 Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
-        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
-                && activity.vpIntroduceFragment.getView() != null
-                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
-                .getExpandableListAdapter() != null);
-        ExpandableListView list = activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list);
+        ExpandableListView list = catalogue(activity);
         VideoCourseListAdapter adapter = (VideoCourseListAdapter) list.getExpandableListAdapter();
         // 104 is the fourth row of 第一章 直播课; the row binds in the replay colour, not greyed out
         assertEquals("直播回放：曝光三要素", adapter.getChild(0, 3).tv_course_item_title);
@@ -127,11 +123,7 @@ public class IntroduceTabTest {
         rule.server.getStore().find("wares", "courseWareId", 106).remove("sourceSuffix");
         DocCourseActivity activity = Robolectric.buildActivity(DocCourseActivity.class,
                 Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
-        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
-                && activity.vpIntroduceFragment.getView() != null
-                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
-                .getExpandableListAdapter() != null);
-        ExpandableListView list = activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list);
+        ExpandableListView list = catalogue(activity);
         VideoCourseListAdapter adapter = (VideoCourseListAdapter) list.getExpandableListAdapter();
         // 106 is the first row of 第二章 录播课, the second group
         assertEquals("视频：人像用光", adapter.getChild(1, 0).tv_course_item_title);
@@ -155,15 +147,22 @@ public class IntroduceTabTest {
                 Wares.intent(DocCourseActivity.class, Wares.ware(108))).setup().get();
         Loopers.waitFor("the room's init", () -> activity.talkInitEntity != null);
         homework.countDown();
-        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
-                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
-                .getExpandableListAdapter() != null);
+        catalogue(activity);
         View chat = activity.vpGroupchatFragment.getView();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_notice_container).getVisibility());
         assertEquals("带上课本", ((TextView) chat.findViewById(R.id.tv_live_notice)).getText().toString());
         ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("after the tabs");
         chat.findViewById(R.id.iv_talk_msg_send).performClick();
         Loopers.waitFor("relayed chat", () -> LiveScreens.shows(chat, "after the tabs"));
+    }
+
+    /** The introduction tab's course list, once the catalogue fills it. */
+    private static ExpandableListView catalogue(DocCourseActivity activity) {
+        Loopers.waitFor("the catalogue", () -> activity.vpIntroduceFragment != null
+                && activity.vpIntroduceFragment.getView() != null
+                && ((ExpandableListView) activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list))
+                .getExpandableListAdapter() != null);
+        return activity.vpIntroduceFragment.getView().findViewById(R.id.lv_course_list);
     }
 
     private static String text(ExpandableListView list, int id) {

@@ -58,6 +58,20 @@ public class LiveClassRoomTest {
         return activity.findViewById(R.id.ll_live_HorizontalTalksContainer);
     }
 
+    /** The live class with camera and microphone granted, after the raised hand was taken on camera: the teacher's video shows. */
+    private Live2CourseActivity onCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Live2CourseActivity activity = live();
+        activity.findViewById(R.id.iv_hand_controller).performClick();
+        Loopers.waitFor("raised", () -> LiveScreens.shows(talks(activity), "举手成功,等待老师同意"));
+        LiveScreens.push(101, "{\"type\":\"open_camera\",\"uid\":1001,\"name\":\"林小雨\",\"isaudio\":false}");
+        Loopers.waitFor("on camera", () -> LiveScreens.shows(talks(activity), "举手已通过,正在进行视频互动"));
+        Loopers.waitFor("teacher's video", () -> activity.video_HorizontalWebrtcContainer.getChildCount() == 1);
+        return activity;
+    }
+
     private Intent started(Live2CourseActivity activity) {
         Intent[] out = new Intent[1];
         Loopers.waitFor("a started screen", () -> (out[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -132,19 +146,10 @@ public class LiveClassRoomTest {
     /** Raising the hand, then the teacher's open_camera: the student joins the channel and sees the teacher. */
     @Test
     public void raisedHandJoinsTheTeacherOnCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         RtcEngine.addRemoteUser("101", 2001);
         try {
-            Live2CourseActivity activity = live();
-            activity.findViewById(R.id.iv_hand_controller).performClick();
-            Loopers.waitFor("raised", () -> LiveScreens.shows(talks(activity), "举手成功,等待老师同意"));
-
-            LiveScreens.push(101, "{\"type\":\"open_camera\",\"uid\":1001,\"name\":\"林小雨\",\"isaudio\":false}");
-            Loopers.waitFor("on camera", () -> LiveScreens.shows(talks(activity), "举手已通过,正在进行视频互动"));
+            Live2CourseActivity activity = onCamera();
             ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
-            Loopers.waitFor("teacher's video", () -> tiles.getChildCount() == 1);
             assertEquals("王老师", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_live_talk_name)).getText().toString());
             assertEquals("101", activity.worker().getRtcEngine().getChannel());
 
@@ -162,17 +167,10 @@ public class LiveClassRoomTest {
     /** On camera, a broadcast that the network is up (wifi back) leaves the video interaction going. */
     @Test
     public void networkComingBackKeepsTheStudentOnCamera() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         RtcEngine.addRemoteUser("101", 2001);
         try {
-            Live2CourseActivity activity = live();
-            activity.findViewById(R.id.iv_hand_controller).performClick();
-            Loopers.waitFor("raised", () -> LiveScreens.shows(talks(activity), "举手成功,等待老师同意"));
-            LiveScreens.push(101, "{\"type\":\"open_camera\",\"uid\":1001,\"name\":\"林小雨\",\"isaudio\":false}");
+            Live2CourseActivity activity = onCamera();
             ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
-            Loopers.waitFor("teacher's video", () -> tiles.getChildCount() == 1);
 
             // The system's connectivity broadcast, as NetBroadcastReceiverTest sends it.
             ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -65,27 +65,10 @@ public class QuestionAnswerTest {
 
     @Test
     public void answerListLoadsTheNextPageAtTheEnd() {
-        for (int k = 1; k <= 11; k++) {
-            JsonObject q = new JsonObject();
-            q.addProperty("commonCommentId", 9100 + k);
-            q.addProperty("courseWareId", 106);
-            q.addProperty("userId", 1002);
-            q.addProperty("title", "问题" + k);
-            q.addProperty("gmtCreate", System.currentTimeMillis() - k * 1000L);
-            rule.server.getStore().table("questions").add(q);
-        }
-        Bundle extras = new Bundle();
-        extras.putInt("cwId", 106);
-        extras.putSerializable("courseDetailEntity", ScreenData.ware(106));
-        AudioVideo_AnswerActivity activity = Robolectric.buildActivity(AudioVideo_AnswerActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        ListView list = activity.findViewById(R.id.lv_ccwithpage_list);
-        Loopers.waitFor("first page", () -> titles(list).size() == 10);
+        ListView list = answerListOfElevenQuestions();
         assertEquals("问题1", titles(list).get(0));
 
-        list.setSelection(9);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToTheEnd(list);
         Loopers.waitFor("second page", () -> titles(list).size() == 12);
         assertEquals("反光板颜色", titles(list).get(11));
     }
@@ -93,22 +76,7 @@ public class QuestionAnswerTest {
     /** A load-more that fails (the ware is gone for a moment) is asked for again at the next end of the list. */
     @Test
     public void answerListAsksAgainForAPageThatFailedToLoad() {
-        for (int k = 1; k <= 11; k++) {
-            JsonObject q = new JsonObject();
-            q.addProperty("commonCommentId", 9100 + k);
-            q.addProperty("courseWareId", 106);
-            q.addProperty("userId", 1002);
-            q.addProperty("title", "问题" + k);
-            q.addProperty("gmtCreate", System.currentTimeMillis() - k * 1000L);
-            rule.server.getStore().table("questions").add(q);
-        }
-        Bundle extras = new Bundle();
-        extras.putInt("cwId", 106);
-        extras.putSerializable("courseDetailEntity", ScreenData.ware(106));
-        AudioVideo_AnswerActivity activity = Robolectric.buildActivity(AudioVideo_AnswerActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        ListView list = activity.findViewById(R.id.lv_ccwithpage_list);
-        Loopers.waitFor("first page", () -> titles(list).size() == 10);
+        ListView list = answerListOfElevenQuestions();
 
         JsonObject ware = rule.server.getStore().find("wares", "courseWareId", 106);
         rule.server.getStore().table("wares").remove(ware); // page 2 now answers 404
@@ -120,6 +88,27 @@ public class QuestionAnswerTest {
         Loopers.waitFor("the next load-more answered", () -> list.getFooterViewsCount() == 0);
         assertEquals(12, titles(list).size());
         assertEquals("反光板颜色", titles(list).get(11));
+    }
+
+    /** Video 106's answer screen with 11 more questions seeded, showing its first page of 10. */
+    private ListView answerListOfElevenQuestions() {
+        for (int k = 1; k <= 11; k++) {
+            JsonObject q = new JsonObject();
+            q.addProperty("commonCommentId", 9100 + k);
+            q.addProperty("courseWareId", 106);
+            q.addProperty("userId", 1002);
+            q.addProperty("title", "问题" + k);
+            q.addProperty("gmtCreate", System.currentTimeMillis() - k * 1000L);
+            rule.server.getStore().table("questions").add(q);
+        }
+        Bundle extras = new Bundle();
+        extras.putInt("cwId", 106);
+        extras.putSerializable("courseDetailEntity", ScreenData.ware(106));
+        AudioVideo_AnswerActivity activity = Robolectric.buildActivity(AudioVideo_AnswerActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_ccwithpage_list);
+        Loopers.waitFor("first page", () -> titles(list).size() == 10);
+        return list;
     }
 
     private static void scrollToTheEnd(ListView list) {
