@@ -189,7 +189,6 @@ public class GrapTextAdapter extends BaseAdapter {
                                 // the request is still sent without one.
                                 String o = (String) SharePres.getData(context, AppConstant.TOKEN, "");
                                 attachmentVideoController.setDataSource (AppConstant.getBaseUrl(context)+"/api/common/previewAttachment?busType=attachment&busId="+sourceList.get(i).getCommonSourceId()+"&token="+o);
-                                controllerHashMap.put(position,attachmentVideoController);
                                 break;
                             }
                         }
@@ -225,7 +224,6 @@ public class GrapTextAdapter extends BaseAdapter {
                                 // Video uses the entity's preview path, while audio builds the
                                 // attachment preview request itself.
                                 attachmentVideoController.setDataSource(AppConstant.getBaseUrl(context)+sourceList.get(i).getPreviewUrl());
-                                controllerHashMap.put(position,attachmentVideoController);
                                 break;
                             }
                         }

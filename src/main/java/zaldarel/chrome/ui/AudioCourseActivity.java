@@ -1152,7 +1152,7 @@ public class AudioCourseActivity extends AppCompatActivity implements View.OnCli
                         if (coursebyidlist == null) {
                             coursebyidlist = new ArrayList<>();
                         }
-                        if (coursebyidlist != null && coursebyidlist.size() > 0) {
+                        if (coursebyidlist.size() > 0) {
                             for (int i = 0; i < coursebyidlist.size(); i++) {
                                 if (coursebyidlist.get(i).getCourseWares() != null && coursebyidlist.get(i).getCourseWares().size() > 0) {
                                     for (int j = 0; j < coursebyidlist.get(i).getCourseWares().size(); j++) {

@@ -1469,7 +1469,7 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
                         if (videoList == null) {
                             videoList = new ArrayList<>();
                         }
-                        if (videoList != null && videoList.size() > 0) {  //进行是否是当前已获取数据大于0的判断
+                        if (videoList.size() > 0) {  //进行是否是当前已获取数据大于0的判断
                             // Finds group i and item j of the current courseware. The last match
                             // wins, and without a match both positions keep their previous values
                             // (0 at start).

@@ -1343,7 +1343,7 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
                             list = new ArrayList<>();
                         }
                         // locate the group and child position of the course ware being played
-                        if (list != null && list.size() > 0) {
+                        if (list.size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 List<CourseByIdWaresEntity.DataBean.ListBean.CourseWaresBean> courseWares = list.get(i).getCourseWares();
                                 if (courseWares != null && courseWares.size() > 0) {
