@@ -15,7 +15,8 @@ import zaldarel.chrome.utils.LLog;
 /**
  * A looper thread that owns the RTC engine: it creates the engine when it starts, and the channel
  * calls (configEngine, preview, joinChannel, leaveChannel, openCamera) run on it in the order they
- * are made. A screen creates it, start()s it and waits with waitForReady() before using it.
+ * are made. A screen creates it, start()s it and waits with waitForReady() before using it, and
+ * exit()s it when the screen is destroyed.
  */
 public class WorkerThread extends Thread {
 
@@ -122,6 +123,22 @@ public class WorkerThread extends Thread {
                 LLog.d("leaveChannel " + channel);
             }
         });
+    }
+
+    /** After the calls already made: destroys the engine and ends the thread, and waits for that. */
+    public void exit() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                RtcEngine.destroy();
+                Looper.myLooper().quit();
+            }
+        });
+        try {
+            join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void post(Runnable action) {

@@ -688,6 +688,9 @@ public class DoubleTeacherActivity extends AppCompatActivity {
     destroyResources();
     // Teardown can already have run from the back button or back key; doLeaveChannel tolerates a
     // second call.
+    if (worker() != null) {
+      worker().exit();
+    }
     if (mHandler != null) {
       mHandler.removeCallbacksAndMessages(null);
     }

@@ -862,6 +862,9 @@ public class LittleTalkActivity extends AppCompatActivity {
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
         leaveChannel();
+        if (mWorkerThread != null) {
+            mWorkerThread.exit();
+        }
         super.onDestroy();
     }
 }

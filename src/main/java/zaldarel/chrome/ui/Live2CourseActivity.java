@@ -2035,6 +2035,9 @@ public class Live2CourseActivity extends BaseCourse2Activity implements LiveCame
             event().removeEventHandler(agroaAGEventHandler);
         }
         stop_Webrtc();
+        if (worker() != null) {
+            worker().exit();
+        }
         // A null token clears every pending message and callback, not just the ones removed above.
         mHandler.removeCallbacksAndMessages(null);
         if (mTimer != null) {

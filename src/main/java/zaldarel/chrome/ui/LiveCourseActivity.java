@@ -827,6 +827,9 @@ public class LiveCourseActivity extends BaseCourseActivity implements LiveCamera
         }
         mHandler.removeMessages(MSG_STUDY_ADD_RECORD);
         stop_Webrtc();
+        if (worker() != null) {
+            worker().exit();
+        }
         mHandler.removeCallbacksAndMessages(null);
         try {
             if (recordingCameraController != null) {

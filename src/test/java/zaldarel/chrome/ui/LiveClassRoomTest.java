@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import cn.xx.browser.R;
 import io.agora.rtc.RtcEngine;
@@ -47,9 +50,13 @@ public class LiveClassRoomTest {
         SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
     }
 
+    /** The controller of the last screen live() opened. */
+    private ActivityController<Live2CourseActivity> screen;
+
     /** The live class on air, in the chat room with its player and RTC engine set up. */
     private Live2CourseActivity live() {
-        Live2CourseActivity activity = LiveScreens.open(Live2CourseActivity.class, 101);
+        screen = LiveScreens.opened(Live2CourseActivity.class, 101);
+        Live2CourseActivity activity = screen.get();
         Loopers.waitFor("init", () -> activity.talkInitEntity != null && activity.live_state_current == 1);
         return activity;
     }
@@ -180,6 +187,20 @@ public class LiveClassRoomTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, tiles.getChildCount());
             assertEquals(View.VISIBLE, tiles.getVisibility());
+        } finally {
+            RtcEngine.removeRemoteUser("101", 2001);
+        }
+    }
+
+    /** Closing the live class after the student was on camera ends the media channel's worker thread. */
+    @Test
+    public void closedLiveClassEndsItsMediaWorker() {
+        Set<Thread> running = LiveScreens.mediaWorkers();
+        RtcEngine.addRemoteUser("101", 2001);
+        try {
+            onCamera();
+            screen.pause().stop().destroy();
+            assertEquals(running, LiveScreens.mediaWorkers());
         } finally {
             RtcEngine.removeRemoteUser("101", 2001);
         }

@@ -21,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 
 import cn.xx.browser.R;
 import zaldarel.chrome.CourseServerRule;
@@ -140,6 +142,16 @@ public class LiveCourseTest {
         ((TextView) chat.findViewById(R.id.et_talk_msg_content)).setText("hello again");
         chat.findViewById(R.id.iv_talk_msg_send).performClick();
         Loopers.waitFor("relayed chat", () -> LiveScreens.shows(chat, "hello again"));
+    }
+
+    /** Closing the older live screen ends the media channel's worker thread it started. */
+    @Test
+    public void closedOlderLiveScreenEndsItsMediaWorker() {
+        Set<Thread> running = LiveScreens.mediaWorkers();
+        ActivityController<LiveCourseActivity> screen = LiveScreens.opened(LiveCourseActivity.class, 101);
+        Loopers.waitFor("the media worker", () -> screen.get().worker() != null);
+        screen.pause().stop().destroy();
+        assertEquals(running, LiveScreens.mediaWorkers());
     }
 
     /** The timed replay screen, inside its course times, is live and chats in the room. */

@@ -7,12 +7,15 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.xx.browser.R;
 import zaldarel.chrome.constant.AppConstant;
@@ -26,9 +29,14 @@ final class LiveScreens {
 
     /** The screen opened with the course ware the routing hands it. */
     static <T extends Activity> T open(Class<T> cls, int courseWareId) {
+        return opened(cls, courseWareId).get();
+    }
+
+    /** As open, with the controller that closes the screen again. */
+    static <T extends Activity> ActivityController<T> opened(Class<T> cls, int courseWareId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
                 .putExtra("courseDetailEntity", ScreenData.ware(courseWareId));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** A teacher's console pushing json to the course ware's rooms. */
@@ -59,5 +67,16 @@ final class LiveScreens {
             }
         }
         return false;
+    }
+
+    /** The media channel's worker threads still running. */
+    static Set<Thread> mediaWorkers() {
+        Set<Thread> workers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("WorkerThread".equals(thread.getName()) && thread.isAlive()) {
+                workers.add(thread);
+            }
+        }
+        return workers;
     }
 }

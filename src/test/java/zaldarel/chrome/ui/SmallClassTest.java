@@ -25,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import cn.xx.browser.R;
 import io.agora.rtc.RtcEngine;
@@ -148,5 +150,20 @@ public class SmallClassTest {
 
         RtcEngine.removeRemoteUser("111", 2001);
         Loopers.waitFor("teacher gone", () -> teacher.getChildCount() == 0);
+    }
+
+    /** Closing the small class or the dual-teacher screen ends the media channel's worker thread it started. */
+    @Test
+    public void closedClassScreensEndTheirMediaWorkers() {
+        Set<Thread> running = LiveScreens.mediaWorkers();
+        ActivityController<LittleTalkActivity> small = LiveScreens.opened(LittleTalkActivity.class, 102);
+        Loopers.waitFor("teacher's video", () -> small.get().fl_remote_video_render.getChildAt(0) instanceof SurfaceView);
+        small.pause().stop().destroy();
+        assertEquals(running, LiveScreens.mediaWorkers());
+
+        ActivityController<DoubleTeacherActivity> dual = LiveScreens.opened(DoubleTeacherActivity.class, 111);
+        Loopers.waitFor("teacher's video", () -> later() && dual.get().mFlTeacher.getChildAt(0) instanceof SurfaceView);
+        dual.pause().stop().destroy();
+        assertEquals(running, LiveScreens.mediaWorkers());
     }
 }
