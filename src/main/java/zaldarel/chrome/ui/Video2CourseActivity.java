@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -243,6 +244,19 @@ public class Video2CourseActivity extends BaseCourse2Activity implements Collect
             initListeners();
             checkUserViewRight();
             popupinit();
+            dialog_audionoticebuilder = new Dialog_audionotice.Builder(this);
+            dialog_audionotice = dialog_audionoticebuilder.create();
+            tv_notice = dialog_audionoticebuilder.getTv_notice();
+            btn_ensure = dialog_audionoticebuilder.getBtn_ensure();
+            if (mCourseDetailEntity.getData().getNotice() != null) {
+                tv_notice.setText(Html.fromHtml(mCourseDetailEntity.getData().getNotice()));
+            }
+            btn_ensure.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog_audionotice.dismiss();
+                }
+            });
             //设置每一行的数据
             myAdapter = new MyAdapter(this);
             gv_controller_container.setAdapter(myAdapter);

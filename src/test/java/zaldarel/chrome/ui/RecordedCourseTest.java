@@ -73,6 +73,16 @@ public class RecordedCourseTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_video_speeds).getVisibility());
     }
 
+    /** A course ware with a notice: the grid's 公告 shows it in the notice dialog. */
+    @Test
+    public void videoScreenShowsTheNoticeFromTheGrid() {
+        rule.server.getStore().find("wares", "courseWareId", 106).addProperty("notice", "<p>请带上三脚架。</p>");
+        Video2CourseActivity activity = Robolectric.buildActivity(Video2CourseActivity.class,
+                Wares.intent(Video2CourseActivity.class, Wares.ware(106))).setup().get();
+        Wares.tapGrid(activity.lv_course_list, "公告");
+        assertEquals("请带上三脚架。", Wares.text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_notice)).trim());
+    }
+
     /** At the end of the video the complete cover shows; its replay plays the source again. */
     @Test
     public void videoEndShowsTheReplayCover() {
