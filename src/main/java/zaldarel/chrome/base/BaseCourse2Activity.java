@@ -1505,7 +1505,7 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
                     String sourcePath = jsonObjectResult.getString("sourcePath");
 
                     // An image is sent as a chat message of the form img[sourcePath], so it goes
-                    // through the same gag, black-list and throttle checks as text.
+                    // through the same gag and black-list checks as text.
                     String showUrl = "img[" + sourcePath + "]";
                     LLog.w("    --showur: " + showUrl);
 
@@ -1543,13 +1543,13 @@ public abstract class BaseCourse2Activity extends AppCompatActivity implements V
             return;
         }
 
-        // Sends are throttled to one per 5000 ms, and a send inside that window is dropped without
-        // a message. The time is recorded before the empty check, so a rejected empty message also
-        // starts a new window.
+        // Sends but images are throttled to one per 5000 ms, and a send inside that window is
+        // dropped without a message; each picked image goes out. The time is recorded before the
+        // empty check, so a rejected empty message also starts a new window.
         long secondTime = System.currentTimeMillis();
         LLog.w("secondTime - firstClickTime:  " + (secondTime - firstClickTime));
 
-        if (secondTime - this.firstClickTime < 5000) {
+        if (!content.startsWith("img[") && secondTime - this.firstClickTime < 5000) {
             return;
         }
         this.firstClickTime = secondTime;

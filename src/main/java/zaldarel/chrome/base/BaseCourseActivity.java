@@ -963,9 +963,9 @@ public abstract class BaseCourseActivity extends AppCompatActivity implements Vi
 
         long secondTime = System.currentTimeMillis();
         LLog.w("secondTime - firstClickTime:  " + (secondTime - firstClickTime));
-        // Any message sent within 5 s of the last accepted one is dropped without a toast.
-        // firstClickTime moves only when a message is actually sent.
-        if (secondTime - firstClickTime < 5 * 1000) {//5s
+        // Any message but an image sent within 5 s of the last accepted one is dropped without a
+        // toast, so each picked image goes out. firstClickTime moves only when a message is sent.
+        if (!str.startsWith("img[") && secondTime - firstClickTime < 5 * 1000) {//5s
             return;
         }
         firstClickTime = secondTime;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Set;
 
 import cn.xx.browser.R;
@@ -33,6 +36,7 @@ import zaldarel.chrome.Loopers;
 import zaldarel.chrome.constant.AppConstant;
 import zaldarel.chrome.ijkplayer.control.LiveController;
 import zaldarel.chrome.utils.SharePres;
+import zaldarel.chrome.websocket.entity.TalkMsgEntity;
 
 /** Job 2: the live class screens, opened with the course ware the routing hands them. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,46 @@ public class LiveCourseTest {
         TextView text = row.findViewById(R.id.tv_chat_item_content);
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("img[abc", text.getText().toString());
+    }
+
+    /** Picks two pictures in the picker the screen has just opened. */
+    private static void pickTwoPictures(Activity screen) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(ScreenData.png("first.png").getAbsolutePath());
+        paths.add(ScreenData.png("second.png").getAbsolutePath());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
+    }
+
+    /** The picture messages in the chat list (R.id.lv_talks) under chat. */
+    private static int pictures(View chat) {
+        ListView list = chat.findViewById(R.id.lv_talks);
+        int pictures = 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            pictures += ((TalkMsgEntity) list.getAdapter().getItem(i)).getContent().startsWith("img[") ? 1 : 0;
+        }
+        return pictures;
+    }
+
+    /** Two pictures picked together: each goes to the chat as a message of its own. */
+    @Test
+    public void liveClassSendsEachPickedPicture() throws Exception {
+        Live2CourseActivity activity = live();
+        activity.findViewById(R.id.iv_talk_msg_picture).performClick();
+        pickTwoPictures(activity);
+        View chat = activity.findViewById(R.id.ll_live_HorizontalTalksContainer);
+        Loopers.waitFor("both pictures in the chat", () -> pictures(chat) == 2);
+    }
+
+    /** The same on the older live screen, whose chat tab opens the picker. */
+    @Test
+    public void olderLiveScreenSendsEachPickedPicture() throws Exception {
+        LiveCourseActivity activity = LiveScreens.open(LiveCourseActivity.class, 101);
+        Loopers.waitFor("the chat tab", () -> activity.talkInitEntity != null && activity.vpGroupchatFragment.getView() != null);
+        View chat = activity.vpGroupchatFragment.getView();
+        chat.findViewById(R.id.iv_talk_msg_picture).performClick();
+        pickTwoPictures(activity);
+        Loopers.waitFor("both pictures in the chat", () -> pictures(chat) == 2);
     }
 
     @Test
