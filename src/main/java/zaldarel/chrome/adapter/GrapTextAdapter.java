@@ -171,8 +171,9 @@ public class GrapTextAdapter extends BaseAdapter {
                 } else {
                     holder = (TipCenterViewHolder) convertView.getTag();
                 }
-                // A controller is built once per position and bound to the frame of the row shown
-                // at that time.
+                // A controller is built once per position. The row's frame shows only the player
+                // of the position it now holds, so a recycled row gives up its last one.
+                holder.tv_chat_item_video.removeAllViews();
                 AttachmentVideoController attachmentVideoController = controllerHashMap.get(position);
                 // 已有播放器时不再重新创建
                 if (null == attachmentVideoController) {
@@ -182,9 +183,9 @@ public class GrapTextAdapter extends BaseAdapter {
                     try {
                         List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList = courseWareInfoEntity.getData().getSourceList();
                         for (int i = 0; i < sourceList.size(); i++) {
-                            // The source is found by its id appearing anywhere in the item markup,
-                            // and the first match wins.
-                            if (msgEntities.get(position).contains (sourceList.get(i).getCommonSourceId()+"")) {
+                            // The source is found by its id appearing as a whole number in the
+                            // item markup, and the first match wins.
+                            if (msgEntities.get(position).matches("(?s).*(?<!\\d)" + sourceList.get(i).getCommonSourceId() + "(?!\\d).*")) {
                                 // The token read from preferences defaults to an empty string, so
                                 // the request is still sent without one.
                                 String o = (String) SharePres.getData(context, AppConstant.TOKEN, "");
@@ -198,6 +199,7 @@ public class GrapTextAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }
+                attachmentVideoController.mAssist.attachContainer(holder.tv_chat_item_video);
                 break;
             }
             case TYPE_VIEO: {
@@ -210,6 +212,7 @@ public class GrapTextAdapter extends BaseAdapter {
                 } else {
                     holder = (TipCenterViewHolder) convertView.getTag();
                 }
+                holder.tv_chat_item_video.removeAllViews();
                 AttachmentVideoController attachmentVideoController = controllerHashMap.get(position);
                 // 已有播放器时不再重新创建
                 if (null == attachmentVideoController) {
@@ -219,7 +222,7 @@ public class GrapTextAdapter extends BaseAdapter {
                     try {
                         List<CourseWareInfoEntity.DataBean.SourceListBean> sourceList = courseWareInfoEntity.getData().getSourceList();
                         for (int i = 0; i < sourceList.size(); i++) {
-                            if (msgEntities.get(position).contains (sourceList.get(i).getCommonSourceId()+"")) {
+                            if (msgEntities.get(position).matches("(?s).*(?<!\\d)" + sourceList.get(i).getCommonSourceId() + "(?!\\d).*")) {
                                 LLog.w( msgEntities.get(position));
                                 // Video uses the entity's preview path, while audio builds the
                                 // attachment preview request itself.
@@ -232,6 +235,7 @@ public class GrapTextAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }
+                attachmentVideoController.mAssist.attachContainer(holder.tv_chat_item_video);
                 break;
             }
             case TYPE_TEXT: {

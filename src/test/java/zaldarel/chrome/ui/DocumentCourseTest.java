@@ -1,6 +1,7 @@
 package zaldarel.chrome.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -182,5 +187,65 @@ public class DocumentCourseTest {
         assertEquals("[第一幅：逆光下的人像。, [image], 老师的语音点评：, [player], 拍摄过程：, [player]]", texts.toString());
         assertEquals(2, players.size());
         Loopers.waitFor("both playing", () -> !players.get(0).isSelected() && !players.get(1).isSelected());
+    }
+
+    /** A source whose id is only a part of a row's id (32 in 3201 and 3202), listed first, leaves both rows their own source. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void pictureTextRowsPlayTheSourceOfTheirWholeId() {
+        JsonObject ware = rule.server.getStore().find("wares", "courseWareId", 110);
+        JsonArray sources = new JsonParser().parse("[{\"commonSourceId\": 32, \"previewUrl\": \"/files/source/32/intro.mp4\"}]").getAsJsonArray();
+        sources.addAll(ware.getAsJsonArray("sourceList"));
+        ware.add("sourceList", sources);
+        GrapTextCourseActivity activity = Robolectric.buildActivity(GrapTextCourseActivity.class,
+                Wares.intent(GrapTextCourseActivity.class, Wares.ware(110))).setup().get();
+        List<View> players = new ArrayList<>();
+        for (int i = 0; i < activity.web_modular_webview.getChildCount(); i++) {
+            View player = activity.web_modular_webview.getChildAt(i).findViewById(R.id.cover_player_controller_image_view_play_state);
+            if (player != null) {
+                players.add(player);
+            }
+        }
+        assertEquals(2, players.size());
+        Loopers.waitFor("both playing", () -> !players.get(0).isSelected() && !players.get(1).isSelected());
+    }
+
+    /** The players in the audio rows shown. */
+    private static List<View> audioPlayers(ListView rows) {
+        List<View> players = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup frame = rows.getChildAt(i).findViewById(R.id.tv_chat_item_audio);
+            for (int j = 0; frame != null && j < frame.getChildCount(); j++) {
+                players.add(frame.getChildAt(j));
+            }
+        }
+        return players;
+    }
+
+    /** A long picture-text with an audio row at each end: scrolled down and back, each row shows one player, the top one its own again. */
+    @Test
+    public void pictureTextAudioRowsShowOnePlayerEachWhenScrolled() {
+        String audio = "<div class=\"media-wrap audio-wrap\"><audio src=\"/api/common/previewAttachment?busType=attachment&amp;busId=3201\"></audio></div>";
+        StringBuilder remark = new StringBuilder(audio);
+        for (int i = 1; i <= 20; i++) {
+            remark.append("<p>第").append(i).append("段</p>");
+        }
+        rule.server.getStore().find("wares", "courseWareId", 110).addProperty("remark", remark.append(audio).toString());
+        GrapTextCourseActivity activity = Robolectric.buildActivity(GrapTextCourseActivity.class,
+                Wares.intent(GrapTextCourseActivity.class, Wares.ware(110))).setup().get();
+        ListView rows = activity.web_modular_webview;
+        List<View> top = audioPlayers(rows);
+        assertEquals(1, top.size());
+
+        while (rows.getLastVisiblePosition() < 21) {
+            rows.scrollListBy(50);
+        }
+        assertEquals(1, audioPlayers(rows).size());
+        assertNotEquals(top, audioPlayers(rows));
+
+        while (rows.getFirstVisiblePosition() > 0) {
+            rows.scrollListBy(-50);
+        }
+        assertEquals(top, audioPlayers(rows));
     }
 }
