@@ -2551,8 +2551,9 @@ public class NewDocCourse2Activity extends BaseCourseActivity {
             String filePath = "" + mCourseDetailEntity.getData().getFileName();
             DownloadUtil.downFiles(this, path, filePath);
         } else {
+            // Without a preview URL the course ware's own file is downloaded.
             showToast("开始下载");
-            OkGo.<File>get(path)
+            OkGo.<File>get(AppConstant.getBaseUrl(this) + mCourseDetailEntity.getData().getDownloadUrl())
                     .tag(this)
                     .execute(new FileCallback((getCacheDir().getAbsolutePath()), fileName) {
 

@@ -165,6 +165,20 @@ public class DocumentCourseTest {
         assertEquals(entity.getData().getPptPreviewUrl(), shadowOf(activity.webView).getLastLoadedUrl());
     }
 
+    /** A doc without a preview url: the download button saves the course ware's own file. */
+    @Test
+    public void newDocumentScreenDownloadsTheWaresFileWithoutAPreviewUrl() {
+        rule.server.getStore().find("wares", "courseWareId", 109).remove("pptPreviewUrl");
+        CourseWareInfoEntity entity = Wares.ware(109);
+        NewDocCourse2Activity activity = Robolectric.buildActivity(NewDocCourse2Activity.class,
+                Wares.intent(NewDocCourse2Activity.class, entity)).setup().get();
+        activity.findViewById(R.id._iv_choose_shopping).performClick();
+        java.io.File file = new java.io.File(activity.getCacheDir(), entity.getData().getFileName());
+        Loopers.waitFor("the download", () -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("下载成功"));
+        assertEquals("下载成功!文件存储在" + file.getAbsolutePath() + "下", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(file.length() > 0);
+    }
+
     /** Picture-text (type 10): the remark's paragraphs as rows; its audio and video play in place. */
     @Test
     @Config(qualifiers = "h2000dp")
