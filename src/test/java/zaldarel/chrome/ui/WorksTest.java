@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zhouyou.http.EasyHttp;
 
-import java.io.File;
+import java.io.FileInputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,8 +67,8 @@ public class WorksTest {
         return ScreenData.find(rule.server.getStore().table("opus"), "title", title);
     }
 
-    /** Fills the add screen as a user does (type 外景人像, the title, a picture), saves, and gives the saved work. */
-    private JsonObject add(Intent intent, String title) throws Exception {
+    /** Fills the add screen as a user does (type 外景人像, the title, the picture), saves, and gives the saved work. */
+    private JsonObject add(Intent intent, String title, Uri picture) throws Exception {
         AudioVideo_WorkAddEditActivity add = Robolectric.buildActivity(AudioVideo_WorkAddEditActivity.class, intent).setup().get();
         RecyclerView types = add.popupWorkType.getExpandlist();
         Loopers.waitFor("work types", () -> types.getAdapter().getItemCount() == 3);
@@ -72,14 +77,13 @@ public class WorksTest {
         assertEquals("人像 - 外景人像", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) add.findViewById(R.id.et_work_title)).setText(title);
 
-        File png = ScreenData.png("work.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         add.findViewById(R.id.iv_addpic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(add).getNextStartedActivity();
         assertNotNull(picker);
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
         add.findViewById(R.id.tv_btn_ensure).performClick();
         Loopers.waitFor("work saved", add::isFinishing);
 
@@ -96,7 +100,7 @@ public class WorksTest {
         Loopers.waitFor("seeded work", () -> list.getAdapter().getItemCount() == 1);
 
         ((ViewGroup) works.get().findViewById(R.id.tb_title_bar)).getChildAt(2).performClick();
-        JsonObject saved = add(shadowOf(works.get()).getNextStartedActivity(), "海边逆光");
+        JsonObject saved = add(shadowOf(works.get()).getNextStartedActivity(), "海边逆光", Uri.fromFile(ScreenData.png("work.png")));
         assertEquals(512, saved.get("commentsClassifyId").getAsInt());
         JsonObject picture = rule.server.getStore().find("sources", "commonSourceId", saved.get("commentsSource").getAsInt());
         assertEquals("works_image", picture.get("busType").getAsString());
@@ -110,6 +114,55 @@ public class WorksTest {
         TextView title = shown.findViewById(R.id.tv_work_title);
         Loopers.waitFor("work detail", () -> "海边逆光".equals(title.getText().toString()));
         assertEquals("人像 - 外景人像", ((TextView) shown.findViewById(R.id.tv_work_type)).getText().toString());
+    }
+
+    /** Another app's picture provider (Robolectric's resolver serves the bytes): its one picture's name holds its album folder. */
+    public static class AlbumProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"相册/窗边.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** A picture picked from another app, named with its album folder, is uploaded with the work. */
+    @Test
+    public void workWithAPictureFromAnotherAppIsSaved() throws Exception {
+        Robolectric.setupContentProvider(AlbumProvider.class, "album");
+        Uri uri = Uri.parse("content://album/1");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new FileInputStream(ScreenData.png("album.png")));
+        Intent intent = new Intent().putExtra("opusIsNeedDetail", 0).putExtra("opusIsNeedClassify", 1)
+                .putExtra("cwId", 106).putExtra("courseId", 10);
+        JsonObject saved = add(intent, "窗边", uri);
+        JsonObject picture = rule.server.getStore().find("sources", "commonSourceId", saved.get("commentsSource").getAsInt());
+        assertEquals("works_image", picture.get("busType").getAsString());
     }
 
     /** From the video screen (106) the works popup adds with the server's settings and, back on the screen, lists the new work. */
@@ -130,7 +183,7 @@ public class WorksTest {
             return add[0].getIntExtra("opusIsNeedClassify", 0) == 1;
         });
         assertEquals(0, add[0].getIntExtra("opusIsNeedDetail", 1));
-        assertEquals(512, add(add[0], "雨后街景").get("commentsClassifyId").getAsInt());
+        assertEquals(512, add(add[0], "雨后街景", Uri.fromFile(ScreenData.png("work.png"))).get("commentsClassifyId").getAsInt());
 
         video.pause().resume();
         Loopers.waitFor("the popup with the new work", () -> list.getAdapter().getItemCount() == 2);
