@@ -188,17 +188,24 @@ public class DocumentCourseTest {
         ListView rows = activity.web_modular_webview;
         assertEquals(6, rows.getChildCount());
         List<String> texts = new ArrayList<>();
-        List<View> players = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             TextView text = row.findViewById(R.id.tv_chat_item_content);
-            View player = row.findViewById(R.id.cover_player_controller_image_view_play_state);
             texts.add(text != null ? text.getText().toString() : row.findViewById(R.id.tv_chat_item_image) != null ? "[image]" : "[player]");
+        }
+        assertEquals("[第一幅：逆光下的人像。, [image], 老师的语音点评：, [player], 拍摄过程：, [player]]", texts.toString());
+        assertBothPlayersPlay(rows);
+    }
+
+    /** The picture-text shows two players (its audio and its video row), and both come to play. */
+    private static void assertBothPlayersPlay(ListView rows) {
+        List<View> players = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View player = rows.getChildAt(i).findViewById(R.id.cover_player_controller_image_view_play_state);
             if (player != null) {
                 players.add(player);
             }
         }
-        assertEquals("[第一幅：逆光下的人像。, [image], 老师的语音点评：, [player], 拍摄过程：, [player]]", texts.toString());
         assertEquals(2, players.size());
         Loopers.waitFor("both playing", () -> !players.get(0).isSelected() && !players.get(1).isSelected());
     }
@@ -213,15 +220,7 @@ public class DocumentCourseTest {
         ware.add("sourceList", sources);
         GrapTextCourseActivity activity = Robolectric.buildActivity(GrapTextCourseActivity.class,
                 Wares.intent(GrapTextCourseActivity.class, Wares.ware(110))).setup().get();
-        List<View> players = new ArrayList<>();
-        for (int i = 0; i < activity.web_modular_webview.getChildCount(); i++) {
-            View player = activity.web_modular_webview.getChildAt(i).findViewById(R.id.cover_player_controller_image_view_play_state);
-            if (player != null) {
-                players.add(player);
-            }
-        }
-        assertEquals(2, players.size());
-        Loopers.waitFor("both playing", () -> !players.get(0).isSelected() && !players.get(1).isSelected());
+        assertBothPlayersPlay(activity.web_modular_webview);
     }
 
     /** The players in the audio rows shown. */

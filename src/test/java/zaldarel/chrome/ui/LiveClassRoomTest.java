@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class LiveClassRoomTest {
         SharePres.saveData(RuntimeEnvironment.getApplication(), AppConstant.TOKEN, "student-1001");
     }
 
+    @After
+    public void teacherLeaves() {
+        RtcEngine.removeRemoteUser("101", 2001);
+    }
+
     /** The controller of the last screen live() opened. */
     private ActivityController<Live2CourseActivity> screen;
 
@@ -65,8 +71,9 @@ public class LiveClassRoomTest {
         return activity.findViewById(R.id.ll_live_HorizontalTalksContainer);
     }
 
-    /** The live class with camera and microphone granted, after the raised hand was taken on camera: the teacher's video shows. */
+    /** The live class with camera and microphone granted and the teacher (2001) in its channel, after the raised hand was taken on camera: the teacher's video shows. */
     private Live2CourseActivity onCamera() {
+        RtcEngine.addRemoteUser("101", 2001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -153,57 +160,42 @@ public class LiveClassRoomTest {
     /** Raising the hand, then the teacher's open_camera: the student joins the channel and sees the teacher. */
     @Test
     public void raisedHandJoinsTheTeacherOnCamera() {
-        RtcEngine.addRemoteUser("101", 2001);
-        try {
-            Live2CourseActivity activity = onCamera();
-            ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
-            assertEquals("王老师", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_live_talk_name)).getText().toString());
-            assertEquals("101", activity.worker().getRtcEngine().getChannel());
+        Live2CourseActivity activity = onCamera();
+        ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
+        assertEquals("王老师", ((TextView) tiles.getChildAt(0).findViewById(R.id.tv_live_talk_name)).getText().toString());
+        assertEquals("101", activity.worker().getRtcEngine().getChannel());
 
-            // Leaving the interaction: the room's close_camera echo ends the call.
-            activity.findViewById(R.id.iv_hand_controller).performClick();
-            Loopers.waitFor("leave dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
-            Loopers.waitFor("off camera", () -> LiveScreens.shows(talks(activity), "您已退出视频互动"));
-            assertEquals(0, tiles.getChildCount());
-        } finally {
-            RtcEngine.removeRemoteUser("101", 2001);
-        }
+        // Leaving the interaction: the room's close_camera echo ends the call.
+        activity.findViewById(R.id.iv_hand_controller).performClick();
+        Loopers.waitFor("leave dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_pos).performClick();
+        Loopers.waitFor("off camera", () -> LiveScreens.shows(talks(activity), "您已退出视频互动"));
+        assertEquals(0, tiles.getChildCount());
     }
 
     /** On camera, a broadcast that the network is up (wifi back) leaves the video interaction going. */
     @Test
     public void networkComingBackKeepsTheStudentOnCamera() {
-        RtcEngine.addRemoteUser("101", 2001);
-        try {
-            Live2CourseActivity activity = onCamera();
-            ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
+        Live2CourseActivity activity = onCamera();
+        ViewGroup tiles = activity.video_HorizontalWebrtcContainer;
 
-            // The system's connectivity broadcast, as NetBroadcastReceiverTest sends it.
-            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, tiles.getChildCount());
-            assertEquals(View.VISIBLE, tiles.getVisibility());
-        } finally {
-            RtcEngine.removeRemoteUser("101", 2001);
-        }
+        // The system's connectivity broadcast, as NetBroadcastReceiverTest sends it.
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tiles.getChildCount());
+        assertEquals(View.VISIBLE, tiles.getVisibility());
     }
 
     /** Closing the live class after the student was on camera ends the media channel's worker thread. */
     @Test
     public void closedLiveClassEndsItsMediaWorker() {
         Set<Thread> running = LiveScreens.mediaWorkers();
-        RtcEngine.addRemoteUser("101", 2001);
-        try {
-            onCamera();
-            screen.pause().stop().destroy();
-            assertEquals(running, LiveScreens.mediaWorkers());
-        } finally {
-            RtcEngine.removeRemoteUser("101", 2001);
-        }
+        onCamera();
+        screen.pause().stop().destroy();
+        assertEquals(running, LiveScreens.mediaWorkers());
     }
 
     /** A danmu goes round the room into the chat; the teacher's stop hides the danmu bar. */
